@@ -1,0 +1,20 @@
+package com.allalix.foriphone.free;
+
+/**
+ * Updates the recording timer and reposts itself every 100 ms.
+ */
+class ElapsedTimeTicker implements Runnable {
+    final MainCameraActivity activity;
+
+    ElapsedTimeTicker(MainCameraActivity mainCameraActivity) {
+        this.activity = mainCameraActivity;
+    }
+
+    @Override
+    public void run() {
+        // The time is taken from startTime each tick, so a late tick does not add drift.
+        activity.elapsedTime = System.currentTimeMillis() - activity.startTime;
+        activity.updateTimerText(activity.elapsedTime);
+        activity.timerHandler.postDelayed(this, 100);
+    }
+}

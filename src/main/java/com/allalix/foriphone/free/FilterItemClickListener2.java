@@ -1,0 +1,29 @@
+package com.allalix.foriphone.free;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.allalix.foriphone.free.model.ThumbnailItem;
+
+/**
+ * Click handler for one filter group's grid; position picks the group and index picks the filter
+ * inside it.
+ */
+class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final MainCameraActivity.Holder owner;
+    final int position;
+
+    FilterItemClickListener2(MainCameraActivity.Holder owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        this.owner.activity.selectFilter((ThumbnailItem) this.owner.activity.filterGroups.get(this.position).getFilters().get(index));
+        // The filter panel closes after a pick only when there are more than two filter groups.
+        if (this.owner.activity.filterGroups.size() > 2) {
+            this.owner.activity.hideFilterPanel();
+        }
+    }
+}

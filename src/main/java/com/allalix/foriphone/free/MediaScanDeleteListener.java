@@ -1,0 +1,35 @@
+package com.allalix.foriphone.free;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+
+/**
+ * Runs after a media scan so the content provider entry is removed before the file itself.
+ */
+class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+    final ScreenSlideImageActivity activity;
+    final Context context;
+    final File file;
+
+    MediaScanDeleteListener(ScreenSlideImageActivity screenSlideImageActivity, Context context, File file) {
+        this.activity = screenSlideImageActivity;
+        this.context = context;
+        this.file = file;
+    }
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        // A null uri means the scan found no media entry; only the file is deleted then.
+        if (uri != null) {
+            this.context.getContentResolver().delete(uri, null, null);
+        }
+        this.file.delete();
+        System.out.println("file Deleted :" + this.file.getPath());
+        Log.i("ExternalStorage", "Scanned " + str + ":");
+        Log.i("ExternalStorage", "-> uri=" + uri);
+    }
+}

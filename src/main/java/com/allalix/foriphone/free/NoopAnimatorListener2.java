@@ -1,0 +1,30 @@
+package com.allalix.foriphone.free;
+
+import com.animation.core.Animation;
+
+/**
+ * A second animation listener with every callback left empty.
+ */
+class NoopAnimatorListener2 implements Animation.AnimationListener {
+    final MainCameraActivity activity;
+
+    NoopAnimatorListener2(MainCameraActivity mainCameraActivity) {
+        this.activity = mainCameraActivity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.allalix.foriphone.free;
+
+import com.allalix.foriphone.free.view.StickerView;
+import com.allalix.foriphone.free.view.StickerView.StickerViewCallback;
+
+/**
+ * Keeps the overlay list and the layout in step for one editor sticker.
+ */
+class StickerViewListener implements StickerViewCallback {
+    final ShowPhotoActivity activity;
+    final StickerView sticker;
+
+    StickerViewListener(ShowPhotoActivity showPhotoActivity, StickerView stickerView) {
+        this.activity = showPhotoActivity;
+        this.sticker = stickerView;
+    }
+
+    @Override
+    public void onRemove() {
+        activity.overlayViews.remove(sticker);
+        activity.editLayout.removeView(sticker);
+    }
+
+    @Override
+    public void onSelect(StickerView stickerView) {
+        if (activity.currentTextView != null) {
+            activity.currentTextView.setInEdit(false);
+        }
+        // currentSticker must already be set, since it is used here without a null check.
+        activity.currentSticker.setInEdit(false);
+        activity.currentSticker = stickerView;
+        activity.currentSticker.setInEdit(true);
+        activity.selectedImage = stickerView;
+        // A selected sticker is always tinted with the same fixed colour.
+        activity.selectedImage.setColorFilter(-16776961);
+    }
+
+    @Override
+    public void onRaise(StickerView stickerView) {
+        int indexOf = activity.overlayViews.indexOf(stickerView);
+        // Moves the sticker to the end of the list; a sticker already last stays put.
+        if (indexOf != activity.overlayViews.size() - 1) {
+            activity.overlayViews.add(activity.overlayViews.size(), (StickerView) activity.overlayViews.remove(indexOf));
+        }
+    }
+}
