@@ -1,9 +1,11 @@
 package com.allalix.foriphone.free;
 
+import android.animation.Animator;
+
 /**
- * Animation listener that makes the overlay view visible when callback b fires.
+ * Animation listener that makes the timer image visible when the animation starts.
  */
-class AdVisibilityListener implements com.c.a.a_2.a_3 {
+class AdVisibilityListener implements Animator.AnimatorListener {
 
     final MainCameraActivity activity;
 
@@ -11,17 +13,17 @@ class AdVisibilityListener implements com.c.a.a_2.a_3 {
         this.activity = activity;
     }
 
-    public void a(com.c.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
-    public void c(com.c.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void b(com.c.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         // 0 is View.VISIBLE.
-        activity.overlayView.setVisibility(0);
+        activity.timerImage.setVisibility(0);
     }
 
-    public void d(com.c.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -17,8 +17,8 @@ class AutoFocusCancelCallback implements Camera.AutoFocusCallback {
         // A failed focus is left alone, and the camera is not touched.
         if (success && this.activity.cameraPreview.camera != null) {
             this.activity.cameraPreview.camera.cancelAutoFocus();
-        } else if (success && this.activity.camera != null) {
-            this.activity.camera.cancelAutoFocus();
+        } else if (success && this.activity.videoCamera != null) {
+            this.activity.videoCamera.cancelAutoFocus();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.allalix.foriphone.free;
 
 /**
- * Runnable that starts the camera on the activity when posted, so startup can be deferred to a
+ * Runnable that focuses the preview at the centre when posted, so the focus can be deferred to a
  * handler or view queue.
  */
 class CameraStartRunnable implements Runnable {
@@ -13,6 +13,6 @@ class CameraStartRunnable implements Runnable {
     }
 
     public void run() {
-        activity.startCamera();
+        activity.focusAtCenter();
     }
 }

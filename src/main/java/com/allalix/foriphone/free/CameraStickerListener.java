@@ -18,7 +18,7 @@ class CameraStickerListener implements StickerViewCallback {
     @Override
     public void onRemove() {
         activity.stickerViews.remove(sticker);
-        activity.stickerContainer.removeView(sticker);
+        activity.stickerLayout.removeView(sticker);
     }
 
     @Override

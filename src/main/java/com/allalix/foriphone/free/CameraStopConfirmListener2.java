@@ -16,8 +16,8 @@ class CameraStopConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (activity.recorder != null) {
-            activity.isRecording = false;
+        if (activity.mediaRecorder != null) {
+            activity.videoMode = false;
             activity.stopRecording();
         } else if (activity.cameraPreview.camera != null) {
             // The preview callback is cleared before release so no frame comes in after the camera

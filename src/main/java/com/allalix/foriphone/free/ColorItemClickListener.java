@@ -18,6 +18,6 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.selectedImage.setColorFilter(activity.getResources().getColor(((EffectItem) adapterView.getItemAtPosition(i)).getResId()));
+        activity.shapeImage.setColorFilter(activity.getResources().getColor(((EffectItem) adapterView.getItemAtPosition(i)).getResId()));
     }
 }

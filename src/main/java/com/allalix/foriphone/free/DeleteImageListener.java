@@ -23,7 +23,7 @@ class DeleteImageListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // A failed delete is only logged, and the photo is still dropped from the list below.
-            EditorUtils.deleteImage(activity, activity.currentPhoto.getPath());
+            EditorUtils.deleteMediaFile(activity, activity.currentPhoto.getPath());
             Toast.makeText(activity, "Delete completed", Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();
         } catch (Exception e) {
@@ -42,6 +42,10 @@ class DeleteImageListener implements DialogInterface.OnClickListener {
         if (activity.currentPhoto.getPath().equalsIgnoreCase(PreferenceUtils.getImagePath(activity))) {
             PreferenceUtils.saveImagePath(activity, ((PhotoItem) activity.photos.get(0)).getPath());
         }
+        // The pager may not report a page change here, so the position and photo are refreshed
+        // (the last page deleted moves back one).
+        activity.currentPosition = Math.min(activity.currentPosition, activity.photos.size() - 1);
+        activity.currentPhoto = activity.photos.get(activity.currentPosition);
         // The counter is one-based, so position 0 of 3 photos reads "1/3".
         activity.counterText.setText((activity.currentPosition + 1) + "/" + activity.photos.size());
         // A fresh adapter is set so the pager drops the removed page instead of reusing cached

@@ -12,9 +12,9 @@ class ElapsedTimeTicker implements Runnable {
 
     @Override
     public void run() {
-        // The time is taken from startTime each tick, so a late tick does not add drift.
-        activity.elapsedTime = System.currentTimeMillis() - activity.startTime;
-        activity.updateTimerText(activity.elapsedTime);
-        activity.timerHandler.postDelayed(this, 100);
+        // The time is taken from recordStartTime each tick, so a late tick does not add drift.
+        activity.recordEndTime = System.currentTimeMillis() - activity.recordStartTime;
+        activity.updateTimeText(activity.recordEndTime);
+        activity.handler.postDelayed(this, 100);
     }
 }

@@ -6,7 +6,7 @@ import com.allalix.foriphone.free.model.FilterItem;
 import com.allalix.foriphone.free.ultils.FilterFactory;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import jp.co.cyberagent.android.gpuimage.ai;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Applies the picked filter to the preview and starts the filter task.
@@ -22,15 +22,15 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         view.setSelected(true);
         FilterItem filterItem = (FilterItem) adapterView.getItemAtPosition(i);
-        ai filter = FilterFactory.createFilter(this.activity, filterItem.getFilterType());
-        this.activity.switchFilter(filter);
+        GPUImageFilter filter = FilterFactory.createFilter(this.activity, filterItem.getFilterType());
+        this.activity.setFilter(filter);
         // The adjuster gets a value only when it is 100 or less and an adjuster exists.
-        if (filterItem.getAdjustValue() <= 100 && this.activity.filterAdjuster != null) {
-            this.activity.filterAdjuster.adjust(filterItem.getAdjustValue());
+        if (filterItem.getProgress() <= 100 && this.activity.filterProgress != null) {
+            this.activity.filterProgress.adjust(filterItem.getProgress());
         }
-        this.activity.filterPreview.refresh();
-        // filterApplied is set before the task starts.
-        this.activity.filterApplied = true;
-        this.activity.new FilterApplyTask().execute(new Void[0]);
+        this.activity.gpuImageView.requestRender();
+        // hasRenderedBitmap is set before the task starts.
+        this.activity.hasRenderedBitmap = true;
+        this.activity.new RenderTask().execute(new Void[0]);
     }
 }

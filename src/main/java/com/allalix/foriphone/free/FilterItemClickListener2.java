@@ -11,19 +11,20 @@ import com.allalix.foriphone.free.model.ThumbnailItem;
  */
 class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    final MainCameraActivity.Holder owner;
+    final MainCameraActivity.CameraPagerAdapter owner;
     final int position;
 
-    FilterItemClickListener2(MainCameraActivity.Holder owner, int position) {
+    FilterItemClickListener2(MainCameraActivity.CameraPagerAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-        this.owner.activity.selectFilter((ThumbnailItem) this.owner.activity.filterGroups.get(this.position).getFilters().get(index));
-        // The filter panel closes after a pick only when there are more than two filter groups.
+        this.owner.activity.onItemSelected((ThumbnailItem) this.owner.activity.filterGroups.get(this.position).getItems().get(index));
+        // The photo is marked to be saved with the filter only when there are more than two filter
+        // groups.
         if (this.owner.activity.filterGroups.size() > 2) {
-            this.owner.activity.hideFilterPanel();
+            this.owner.activity.setSaveWithFilter();
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.allalix.foriphone.free;
 
-import com.animation.core.Animation;
+import android.animation.Animator;
 
 /**
  * Hides the first view once its hide animation ends.
  */
-class FirstHideAnimatorListener implements Animation.AnimationListener {
+class FirstHideAnimatorListener implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
     FirstHideAnimatorListener(MainCameraActivity mainCameraActivity) {
@@ -13,20 +13,20 @@ class FirstHideAnimatorListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         // 8 is View.GONE, so the view also stops taking layout space.
-        activity.firstHiddenView.setVisibility(8);
+        activity.coverTop.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

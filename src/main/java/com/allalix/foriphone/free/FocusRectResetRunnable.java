@@ -15,7 +15,7 @@ class FocusRectResetRunnable implements Runnable {
 
     public void run() {
         // The false flag and the zero-size rect together hide the focus box.
-        this.activity.focusView.setFocusRect(false, new Rect(0, 0, 0, 0));
-        this.activity.focusView.invalidate();
+        this.activity.drawingView.showFocusRect(false, new Rect(0, 0, 0, 0));
+        this.activity.drawingView.invalidate();
     }
 }

@@ -16,8 +16,8 @@ class FontSelectedCallback implements ActionListener {
 
     @Override
     public void onFontSelected(String str) {
-        activity.fontName = str;
+        String fontName = str;
         // The font name is a file name under the assets "fonts/" folder.
-        activity.selectedTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontName));
+        activity.currentText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName));
     }
 }

@@ -62,14 +62,15 @@ import com.allalix.foriphone.free.ultils.AudioSurfaceView;
 import com.allalix.foriphone.free.ultils.CameraProvider;
 import com.allalix.foriphone.free.ultils.CameraUtils;
 import com.allalix.foriphone.free.ultils.DrawingView;
+import com.allalix.foriphone.free.ultils.EditorUtils;
 import com.allalix.foriphone.free.ultils.FilterFactory;
 import com.allalix.foriphone.free.ultils.ImageParameters;
 import com.allalix.foriphone.free.ultils.PictureSaveCallback;
 import com.allalix.foriphone.free.ultils.PreferenceUtils;
-import com.allalix.foriphone.free.ultils.ResourceUtils;
 import com.allalix.foriphone.free.view.IconPageIndicator;
 import com.allalix.foriphone.free.view.SquareCameraPreview;
 import com.allalix.foriphone.free.view.StickerView;
+import com.bumptech.glide.Glide;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import it.sephiroth.android.library.widget.AdapterView;
@@ -316,16 +317,16 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 		filterGroups = new ArrayList<FilterGroup>();
 		filterGroups.add(0,
-				new FilterGroup(ResourceUtils.getFilterPageOne(this)));
+				new FilterGroup(EditorUtils.getFilterGroupOne(this)));
 		filterGroups.add(1,
-				new FilterGroup(ResourceUtils.getFilterPageTwo(this)));
+				new FilterGroup(EditorUtils.getFilterGroupTwo(this)));
 		filterGroups.add(2,
-				new FilterGroup(ResourceUtils.getFilterPageThree(this)));
+				new FilterGroup(EditorUtils.getGpuFilterGroup(this)));
 		pagerAdapter = new CameraPagerAdapter();
 		filterPager.setAdapter(pagerAdapter);
 		circleIndicator.setViewPager(filterPager);
-		circleIndicator.setFillColor(com.allalix.foriphone.free.R.color.black);
-		circleIndicator.setStrokeColor(com.allalix.foriphone.free.R.color.black);
+		circleIndicator.setFillColor(getResources().getColor(com.allalix.foriphone.free.R.color.black));
+		circleIndicator.setStrokeColor(getResources().getColor(com.allalix.foriphone.free.R.color.black));
 		matrix = new Matrix();
 		// auto focus
 		enableTouch();
@@ -355,7 +356,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		screenHeight = display.getHeight();
 
 		PreferenceUtils.setIntSetting(this, 0);
-		emojiPager.a(new PagerChangeListener(this));
+		emojiPager.setOnPageChangeListener(new PagerChangeListener(this));
 		initCategories();
 
 	}
@@ -365,7 +366,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		if (cameraPreview.getVisibility() == View.VISIBLE) {
 
 			final GPUImageFilter filter = FilterFactory.createFilter(
-					MainCameraActivity.this, item.getType());
+					MainCameraActivity.this, item.getFilterType());
 			setGpuFilter(filter, item.getProgress());
 			filterPagerLayout.setVisibility(View.GONE);
 			cameraButton.setVisibility(View.VISIBLE);
@@ -416,6 +417,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	}
 
 	class CameraPagerAdapter extends PagerAdapter {
+		final MainCameraActivity activity = MainCameraActivity.this;
 
 		@Override
 		public int getCount() {
@@ -569,10 +571,6 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				}
 			}
 			break;
-		// This case has no break, so it falls through into the video toggle case.
-		case com.allalix.foriphone.free.R.id.lnl_TimeCame: {
-			// Time button in camera screen
-		}
 		case com.allalix.foriphone.free.R.id.imgVideo: {
 			if (videoMode) {
 				videoMode = false;
@@ -583,6 +581,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 			}
 			break;
 		}
+		case com.allalix.foriphone.free.R.id.lnl_TimeCame:
 		case com.allalix.foriphone.free.R.id.imgTimeCam:
 			// button to set Time for camera
 			if (PreferenceUtils.getTimerMode(this) == 0) {
@@ -993,11 +992,11 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				squareMode = false;
 				filterGroups = new ArrayList<FilterGroup>();
 				filterGroups.add(0,
-						new FilterGroup(ResourceUtils.getFilterPageOne(this)));
+						new FilterGroup(EditorUtils.getFilterGroupOne(this)));
 				filterGroups.add(1,
-						new FilterGroup(ResourceUtils.getFilterPageTwo(this)));
+						new FilterGroup(EditorUtils.getFilterGroupTwo(this)));
 				filterGroups.add(2,
-						new FilterGroup(ResourceUtils.getFilterPageThree(this)));
+						new FilterGroup(EditorUtils.getGpuFilterGroup(this)));
 				pagerAdapter = new CameraPagerAdapter();
 				filterPager.setAdapter(pagerAdapter);
 				squareLayout.setVisibility(View.GONE);
@@ -1037,7 +1036,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				cameraLoadTask.execute();
 				filterGroups = new ArrayList<FilterGroup>();
 				filterGroups.add(0,
-						new FilterGroup(ResourceUtils.getVideoFilters(this)));
+						new FilterGroup(EditorUtils.getBoardFilterGroup(this)));
 				pagerAdapter = new CameraPagerAdapter();
 				filterPager.setAdapter(pagerAdapter);
 
@@ -1079,7 +1078,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		 */
 		public void switchCamera() {
 			releaseCamera();
-			gpuImage.b();
+			gpuImage.deleteImage();
 			cameraIndex = (cameraIndex + 1) % cameraProvider.getNumberOfCameras();
 			startCamera(cameraIndex);
 		}
@@ -1172,7 +1171,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	private void setCameraDisplayOrientation(Camera camera) {
 		int result = 0;
 		Camera.CameraInfo info = new Camera.CameraInfo();
-		Camera.getCameraInfo(1, info);
+		Camera.getCameraInfo(camera == videoCamera ? Camera.CameraInfo.CAMERA_FACING_BACK : cameraController.cameraIndex, info);
 		int rotation = getWindowManager().getDefaultDisplay().getRotation();
 		int degrees = 0;
 		switch (rotation) {
@@ -1308,13 +1307,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		mediaRecorder.setCamera(videoCamera);
 		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-		int orientation = orientationTracker.getOrientation();
 		mediaRecorder.setProfile(CamcorderProfile
 				.get(CamcorderProfile.QUALITY_HIGH));
 
-		// Adds the device orientation on top of getCameraRotation, which already contains that
-		// orientation, so it is counted twice. For example, 90 plus 180 gives 270.
-		int rotate = (orientation + getCameraRotation()) % 360;
+		int rotate = getCameraRotation();
 		mediaRecorder.setOrientationHint(rotate);
 		mediaRecorder.setVideoSize(videoWidth, videoHeight);
 		// If the folder cannot be created, getOutputFile returns null and this line throws a
@@ -1323,7 +1319,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		mediaRecorder.setPreviewDisplay(videoHolder.getSurface());
 	}
 
-	private MediaRecorder mediaRecorder;
+	MediaRecorder mediaRecorder;
 
 	/**
 	 * A failed prepare caused by an IllegalStateException releases the recorder and locks the
@@ -1413,7 +1409,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	 * Shows only mm:ss, and the hours are computed but not displayed. For example, 75000 ms shows
 	 * 01:15, and 3661000 ms shows 01:01.
 	 */
-	private void updateTimeText(float elapsedMilliSec) {
+	void updateTimeText(float elapsedMilliSec) {
 		seconds = (long) (elapsedMilliSec / 1000.0f);
 		minutes = (long) (elapsedMilliSec / 1000.0f / 60);
 		hours = (long) (elapsedMilliSec / 1000.0f / 60 / 60);
@@ -1537,6 +1533,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 	class CaptureCountdownTimer extends CountDownTimer {
 
+		final MainCameraActivity activity = MainCameraActivity.this;
 		CaptureCountdownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 
@@ -1679,7 +1676,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EffectItem effectItem = (EffectItem) parent.getItemAtPosition(position);
-		Bitmap bitmap = ResourceUtils.getBitmapFromAsset(MainCameraActivity.this,
+		Bitmap bitmap = EditorUtils.loadAssetBitmap(MainCameraActivity.this,
 				effectItem.getPath());
 		addSticker(bitmap);
 
@@ -1723,6 +1720,11 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		categoryScroll.post(new ScrollToPageRunnable(this));
 	}
 
+	void scrollToItem(int index) {
+		switchMode(index);
+		highlightCategory(index);
+	}
+
 	void highlightCategory(int index) {
 		categoryScroll.smoothScrollTo(categoryWidth * index, 0);
 		for (int i = 0; i < categoryLabels.size(); i++) {
@@ -1743,12 +1745,12 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				mode = newMode;
 				squareMode = false;
 				filterGroups = new ArrayList<FilterGroup>();
-				filterGroups.add(0, new FilterGroup(ResourceUtils
-						.getFilterPageOne(MainCameraActivity.this)));
-				filterGroups.add(1, new FilterGroup(ResourceUtils
-						.getFilterPageTwo(MainCameraActivity.this)));
-				filterGroups.add(2, new FilterGroup(ResourceUtils
-						.getFilterPageThree(MainCameraActivity.this)));
+				filterGroups.add(0, new FilterGroup(EditorUtils
+						.getFilterGroupOne(MainCameraActivity.this)));
+				filterGroups.add(1, new FilterGroup(EditorUtils
+						.getFilterGroupTwo(MainCameraActivity.this)));
+				filterGroups.add(2, new FilterGroup(EditorUtils
+						.getGpuFilterGroup(MainCameraActivity.this)));
 				pagerAdapter = new CameraPagerAdapter();
 				filterPager.setAdapter(pagerAdapter);
 				squareLayout.setVisibility(View.GONE);
@@ -1824,8 +1826,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				CameraLoadTask loaderTask = new CameraLoadTask();
 				loaderTask.execute();
 				filterGroups = new ArrayList<FilterGroup>();
-				filterGroups.add(0, new FilterGroup(ResourceUtils
-						.getVideoFilters(MainCameraActivity.this)));
+				filterGroups.add(0, new FilterGroup(EditorUtils
+						.getBoardFilterGroup(MainCameraActivity.this)));
 				pagerAdapter = new CameraPagerAdapter();
 				filterPager.setAdapter(pagerAdapter);
 
@@ -1892,8 +1894,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		@Override
 		protected List<PhotoItem> doInBackground(Void... params) {
 			List<PhotoItem> photoItems = new ArrayList<PhotoItem>();
-			photoItems = ResourceUtils
-					.getGalleryPhotos(MainCameraActivity.this);
+			photoItems = EditorUtils
+					.listCameraPhotos(MainCameraActivity.this);
 			peopleEmojis = new ArrayList<EmojiItem>();
 			natureEmojis = new ArrayList<EmojiItem>();
 			bodyEmojis = new ArrayList<EmojiItem>();
@@ -1913,28 +1915,28 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 			// The newest gallery photo becomes the gallery button thumbnail, when one exists.
 			if (result.size() > 0) {
-				com.a.a.m.a(MainCameraActivity.this)
-						.a(result.get(0).getPath()).j()
-						.f().a(galleryButton);
+				Glide.with(MainCameraActivity.this)
+						.load(result.get(0).getPath())
+						.into(galleryButton);
 			}
 			galleryButton.setVisibility(View.VISIBLE);
 
-			peopleEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			peopleEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/people");
 
-			natureEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			natureEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/nature");
 
-			bodyEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			bodyEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/body");
 
-			coupleEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			coupleEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/couple");
 
-			packEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			packEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/pack");
 
-			animalEmojis = ResourceUtils.getEmojis(MainCameraActivity.this,
+			animalEmojis = EditorUtils.listAssetFileItems(MainCameraActivity.this,
 					"emoji/animal");
 
 			emojiPagerAdapter = new EmojiPagerAdapter(MainCameraActivity.this,

@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Runs after a media scan so the content provider entry is removed before the file itself.
  */
-class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+public class MediaScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     final ScreenSlideImageActivity activity;
     final Context context;
     final File file;
 
-    MediaScanDeleteListener(ScreenSlideImageActivity screenSlideImageActivity, Context context, File file) {
+    public MediaScanDeleteListener(ScreenSlideImageActivity screenSlideImageActivity, Context context, File file) {
         this.activity = screenSlideImageActivity;
         this.context = context;
         this.file = file;

@@ -1,11 +1,11 @@
 package com.allalix.foriphone.free;
 
-import com.animation.core.Animation;
+import android.animation.Animator;
 
 /**
  * A second animation listener with every callback left empty.
  */
-class NoopAnimatorListener2 implements Animation.AnimationListener {
+class NoopAnimatorListener2 implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
     NoopAnimatorListener2(MainCameraActivity mainCameraActivity) {
@@ -13,18 +13,18 @@ class NoopAnimatorListener2 implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -15,7 +15,7 @@ class OverlayRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // An empty rect with focus off removes the drawn focus box.
-        activity.focusView.setFocus(false, new Rect(0, 0, 0, 0));
-        activity.focusView.invalidate();
+        activity.drawingView.showFocusRect(false, new Rect(0, 0, 0, 0));
+        activity.drawingView.invalidate();
     }
 }

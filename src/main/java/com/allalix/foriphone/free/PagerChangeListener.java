@@ -3,7 +3,7 @@ package com.allalix.foriphone.free;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps the tab indicator in step with the pager.
+ * Shows the selected page's emoji category in the pager.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final MainCameraActivity activity;
@@ -22,19 +22,19 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        // Only pages 0 to 5 have tabs, and any other page leaves the indicator unchanged.
+        // Only pages 0 to 5 have categories, and any other page leaves the emojis unchanged.
         if (i == 0) {
-            activity.tabIndicator.selectTab(activity.tab0);
+            activity.emojiPagerAdapter.setEmojis(activity.peopleEmojis);
         } else if (i == 1) {
-            activity.tabIndicator.selectTab(activity.tab1);
+            activity.emojiPagerAdapter.setEmojis(activity.natureEmojis);
         } else if (i == 2) {
-            activity.tabIndicator.selectTab(activity.tab2);
+            activity.emojiPagerAdapter.setEmojis(activity.bodyEmojis);
         } else if (i == 3) {
-            activity.tabIndicator.selectTab(activity.tab3);
+            activity.emojiPagerAdapter.setEmojis(activity.coupleEmojis);
         } else if (i == 4) {
-            activity.tabIndicator.selectTab(activity.tab4);
+            activity.emojiPagerAdapter.setEmojis(activity.packEmojis);
         } else if (i == 5) {
-            activity.tabIndicator.selectTab(activity.tab5);
+            activity.emojiPagerAdapter.setEmojis(activity.animalEmojis);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.allalix.foriphone.free.listener.EmojiListener;
 import com.allalix.foriphone.free.ultils.EditorUtils;
 
 /**
- * Adds the picked emoji as a sticker and returns to the edit panel.
+ * Adds the picked emoji as a sticker, closes the emoji panel and shows the zoom bar again.
  */
 class PhotoPickListener implements EmojiListener {
     final MainCameraActivity activity;
@@ -19,7 +19,7 @@ class PhotoPickListener implements EmojiListener {
     public void onPhotoPicked(String str, String str2) {
         // The second argument is the asset path of the picked emoji.
         activity.addSticker(EditorUtils.loadAssetBitmap(activity, str2));
-        activity.emojiPanel.setVisibility(View.GONE);
-        activity.editPanel.setVisibility(View.VISIBLE);
+        activity.emojiLayout.setVisibility(View.GONE);
+        activity.zoomSeekBar.setVisibility(View.VISIBLE);
     }
 }

@@ -11,21 +11,21 @@ import com.allalix.foriphone.free.ultils.EditorUtils;
  */
 class PhotoTakenCallback implements Camera.AutoFocusCallback {
 
-    final MainCameraActivity.ShutterCallbackHolder owner;
+    final MainCameraActivity.CaptureCountdownTimer owner;
 
-    PhotoTakenCallback(MainCameraActivity.ShutterCallbackHolder owner) {
+    PhotoTakenCallback(MainCameraActivity.CaptureCountdownTimer owner) {
         this.owner = owner;
     }
 
     public void onAutoFocus(boolean success, Camera camera) {
-        if (this.owner.activity.preferences.getBoolean("sound_take_camera", false)) {
+        if (this.owner.activity.prefs.getBoolean("sound_take_camera", false)) {
             MediaPlayer mp = MediaPlayer.create(this.owner.activity, R.raw.screen_sound);
             if (mp != null) {
                 mp.start();
             }
             // Called only when the sound setting is on, even if the player could not be created.
-            EditorUtils.onShutterSoundPlayed(this.owner.activity);
+            EditorUtils.vibrateShort(this.owner.activity);
         }
-        this.owner.activity.takePicture();
+        this.owner.activity.takePhoto();
     }
 }

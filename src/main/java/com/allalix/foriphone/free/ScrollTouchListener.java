@@ -20,10 +20,10 @@ class ScrollTouchListener implements View.OnTouchListener {
             return false;
         }
         // Snap to the item nearest to the current scroll position
-        int scrollX = (int) (((((double) activity.modeScrollView.getScrollX()) + (0.5d * ((double) activity.itemWidth))) / ((double) activity.itemWidth)) + 0.0d);
+        int scrollX = (int) (((((double) activity.categoryScroll.getScrollX()) + (0.5d * ((double) activity.categoryWidth))) / ((double) activity.categoryWidth)) + 0.0d);
         // Adding half an item width rounds to the nearest item, so scrollX 150 with width 100
         // gives item 2.
-        activity.highlightItem(scrollX);
+        activity.highlightCategory(scrollX);
         activity.scrollToItem(scrollX);
         return true;
     }

@@ -1,13 +1,12 @@
 package com.allalix.foriphone.free;
 
+import android.animation.Animator;
 import android.view.View;
-
-import com.animation.core.Animation;
 
 /**
  * Hides the second view once its hide animation ends.
  */
-class SecondHideAnimatorListener implements Animation.AnimationListener {
+class SecondHideAnimatorListener implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
     SecondHideAnimatorListener(MainCameraActivity mainCameraActivity) {
@@ -15,20 +14,20 @@ class SecondHideAnimatorListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
         // Hiding waits for the end of the animation, so it stays visible while it animates.
-        activity.secondHiddenView.setVisibility(View.GONE);
+        activity.coverBottom.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -18,19 +18,19 @@ class ShapeModeCallback implements TouchModeCallback {
 
     @Override
     public void onViewSelected() {
-        activity.editMode = "clickShape";
-        // Later colour and alpha actions act on selectedImage, so the shape becomes their target.
-        activity.selectedImage = activity.shapeView;
-        activity.editStep = 1;
-        activity.colorStep = 1;
-        activity.colorPanel.setVisibility(View.VISIBLE);
-        activity.textPanel.setVisibility(View.GONE);
+        activity.currentMode = "clickShape";
+        // Later colour and alpha actions act on shapeImage, so the shape becomes their target.
+        activity.shapeImage = activity.overlayImage;
+        activity.rightRotateSteps = 1;
+        activity.leftRotateSteps = 1;
+        activity.colorShapeLayout.setVisibility(View.VISIBLE);
+        activity.fontTextLayout.setVisibility(View.GONE);
         // The shared items list is refilled with colours, replacing what the item list showed
         // before.
-        activity.items.clear();
-        activity.items.addAll(EditorUtils.getColorItems());
-        activity.itemAdapter = new MixedAssetAdapter(activity.items, activity, "type_color");
-        activity.editControls.setVisibility(0);
-        activity.colorListView.setAdapter(activity.itemAdapter);
+        activity.currentItems.clear();
+        activity.currentItems.addAll(EditorUtils.getPrimaryColors());
+        activity.assetAdapter = new MixedAssetAdapter(activity.currentItems, activity, "type_color");
+        activity.backBgButton.setVisibility(0);
+        activity.colorShapeList.setAdapter(activity.assetAdapter);
     }
 }

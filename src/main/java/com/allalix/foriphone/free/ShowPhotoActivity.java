@@ -237,7 +237,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         // Both lists are replaced by the EditorUtils results, so the empty lists created just
         // above are discarded.
         filterItems = EditorUtils.getFilterItems();
-        effectItems = EditorUtils.getEffectItems();
+        effectItems = EditorUtils.getSecondaryColors();
         currentItems = new ArrayList<>();
         // The shape, color and sticker adapters all share currentItems. Clearing it and adding to
         // it in place, then notifying, is how each panel swaps its content.
@@ -273,7 +273,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         imageContainer.setLayoutParams(p);
         imageContainer.invalidate();
         fontItems = new ArrayList<>();
-        fontItems = EditorUtils.loadFonts(this, "fonts");
+        fontItems = EditorUtils.listAssetNames(this, "fonts");
         fontAdapter = new FontAdapter(fontItems, this, actionListener);
         fontList.setAdapter(fontAdapter);
         initShapeControls();
@@ -320,7 +320,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     colorLayout.setVisibility(View.VISIBLE);
                     currentItems.clear();
                     bgLayout.setVisibility(View.VISIBLE);
-                    currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listTypeSticker"));
+                    currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listTypeSticker"));
                     mixedAdapter.notifyDataSetChanged();
                     backBgButton.setVisibility(View.GONE);
                     fontTextLayout.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     colorLayout.setVisibility(View.VISIBLE);
                     currentItems.clear();
                     bgLayout.setVisibility(View.VISIBLE);
-                    currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listTypeSticker"));
+                    currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listTypeSticker"));
                     mixedAdapter.notifyDataSetChanged();
                     backBgButton.setVisibility(View.GONE);
                     fontTextLayout.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 // Text actions need at least one placeholder text. currentText is the most
                 // recently added or touched text.
                 if (textViews.size() == 0) {
-                    EditorUtils.showToast("Enter text, please!", this);
+                    EditorUtils.showShortToast("Enter text, please!", this);
                 } else {
                     int length = currentText.getText().toString().length();
                     textInput.requestFocus();
@@ -480,19 +480,19 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.row_lnl_text_color:
                 if (textViews.size() == 0) {
-                    EditorUtils.showToast("Enter text, please!", this);
+                    EditorUtils.showShortToast("Enter text, please!", this);
                 } else {
                     currentMode = "setColorText";
                     bgLayout.setVisibility(View.VISIBLE);
                     fontTextLayout.setVisibility(View.GONE);
                     currentItems.clear();
-                    currentItems.addAll(EditorUtils.getColorItems());
+                    currentItems.addAll(EditorUtils.getPrimaryColors());
                     mixedAdapter.setItems(currentItems, "type_color");
                 }
                 break;
             case R.id.row_lnl_fonttext:
                 if (textViews.size() == 0) {
-                    EditorUtils.showToast("Enter text, please!", this);
+                    EditorUtils.showShortToast("Enter text, please!", this);
                 } else {
                     fontLayout.setVisibility(View.VISIBLE);
                     fontTextLayout.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.row_lnl_delete_text:
                 if (textViews.size() == 0) {
-                    EditorUtils.showToast("Enter text, please!", this);
+                    EditorUtils.showShortToast("Enter text, please!", this);
                 } else {
                     // Removes only currentText, the most recent or last touched one. Other texts
                     // stay.
@@ -529,7 +529,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     bgLayout.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.GONE);
                     currentItems.clear();
-                    currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listTypeSticker"));
+                    currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listTypeSticker"));
                     mixedAdapter.notifyDataSetChanged();
                     backBgButton.setVisibility(View.GONE);
                 }
@@ -576,7 +576,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     bgLayout.setVisibility(View.VISIBLE);
                     filterList.setVisibility(View.GONE);
                     currentItems.clear();
-                    currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listTypeSticker"));
+                    currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listTypeSticker"));
                     mixedAdapter.setItems(currentItems, "type_sticker");
                     backBgButton.setVisibility(View.GONE);
                     highlightStickerTab();
@@ -638,7 +638,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         Canvas c = new Canvas(b);
         imageContainer.draw(c);
         saveToGallery(b);
-        EditorUtils.showToast("Picture was saved in albums.", this);
+        EditorUtils.showShortToast("Picture was saved in albums.", this);
         Intent sharedIntent = new Intent(this, ShareImageActivity.class);
         // Relies on saveToGallery having set savedFile, which it does before the write attempt,
         // even when the write fails.
@@ -769,7 +769,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      * Choosing another instance of the same class keeps the current filter and its progress. A
      * null argument is ignored once a filter exists.
      */
-    private void setFilter(GPUImageFilter f) {
+    void setFilter(GPUImageFilter f) {
         if ((currentFilter == null) || (f != null && !currentFilter.getClass().equals(f.getClass()))) {
             currentFilter = f;
             gpuImageView.setFilter(currentFilter);
@@ -900,42 +900,42 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      * Positions 0 to 5 map to sticker sets listStickerType01 to 06. Other positions change
      * nothing.
      */
-    private void loadStickerCategory(int position) {
+    void loadStickerCategory(int position) {
         switch (position) {
             case 0:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType01"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType01"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType02"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType02"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType03"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType03"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType04"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType04"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             case 4:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType05"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType05"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             case 5:
                 currentMode = "sticker";
                 currentItems.clear();
-                currentItems.addAll(EditorUtils.loadAssetItems(this, "image/listStickerType06"));
+                currentItems.addAll(EditorUtils.listAssetThumbs(this, "image/listStickerType06"));
                 mixedAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -946,14 +946,14 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     /**
      * Adds a full-size shape mask at 60% opacity, stretched with FIT_XY over the square container.
      */
-    private void addOverlayImage(EffectItem item) {
+    void addOverlayImage(EffectItem item) {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         overlayImage = new ImageView(this);
         // Tint transparent pixels gray, then make black pixels transparent
         Bitmap java = replaceColor(
-                BitmapFactory.decodeResource(getResources(), item.getResourceId())
+                BitmapFactory.decodeResource(getResources(), item.getResId())
                 , Color.TRANSPARENT, this.getResources().getColor(R.color.coloracacac));
         // This must run after the gray pass. Done first, the black pixels would become transparent
         // and then gray.
@@ -990,7 +990,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      * Adds a wrap-sized, centered shape image that the touch listener can move, and records it in
      * shapeImages.
      */
-    private void addShapeImage(Bitmap bm) {
+    void addShapeImage(Bitmap bm) {
         ImageView imageView = new ImageView(this);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,

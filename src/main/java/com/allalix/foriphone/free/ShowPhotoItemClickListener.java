@@ -8,7 +8,7 @@ import com.allalix.foriphone.free.ultils.EditorUtils;
 import it.sephiroth.android.library.widget.AdapterView;
 
 /**
- * Acts on an item pick according to the current editMode.
+ * Acts on an item pick according to currentMode.
  */
 class ShowPhotoItemClickListener implements AdapterView.OnItemClickListener {
     final ShowPhotoActivity activity;
@@ -21,32 +21,32 @@ class ShowPhotoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Only one shape is kept. Item 0 removes the current shape, and any other item replaces
         // it.
-        if (activity.editMode.equalsIgnoreCase("shape")) {
-            EffectItem effectItem = (EffectItem) activity.items.get(i);
+        if (activity.currentMode.equalsIgnoreCase("shape")) {
+            EffectItem effectItem = (EffectItem) activity.currentItems.get(i);
             if (i == 0) {
-                if (activity.shapeCount != 0) {
-                    activity.editLayout.removeView(activity.shapeView);
+                if (activity.cropCount != 0) {
+                    activity.imageContainer.removeView(activity.overlayImage);
                 }
             } else {
-                if (activity.shapeCount != 0) {
-                    // When a shape already exists, shapeCount grows by two per replacement, so it
+                if (activity.cropCount != 0) {
+                    // When a shape already exists, cropCount grows by two per replacement, so it
                     // counts changes rather than live shapes.
-                    activity.shapeCount++;
-                    activity.editLayout.removeView(activity.shapeView);
+                    activity.cropCount++;
+                    activity.imageContainer.removeView(activity.overlayImage);
                 }
-                activity.shapeCount++;
-                activity.addShape(effectItem);
+                activity.cropCount++;
+                activity.addOverlayImage(effectItem);
             }
-        } else if (activity.editMode.equalsIgnoreCase("background")) {
-            activity.editLayout.setBackgroundResource(((EffectItem) activity.items.get(i)).getResId());
-        } else if (activity.editMode.equalsIgnoreCase("sticker")) {
-            activity.editControls.setVisibility(0);
-            activity.addSticker(EditorUtils.loadAssetBitmap(activity, ((EffectItem) activity.items.get(i)).getAssetPath()));
-        } else if (activity.editMode.equalsIgnoreCase("setColorText")) {
-            activity.selectedTextView.setTextColor(activity.getResources().getColor(((EffectItem) activity.items.get(i)).getResId()));
+        } else if (activity.currentMode.equalsIgnoreCase("background")) {
+            activity.imageContainer.setBackgroundResource(((EffectItem) activity.currentItems.get(i)).getResId());
+        } else if (activity.currentMode.equalsIgnoreCase("sticker")) {
+            activity.backBgButton.setVisibility(0);
+            activity.addShapeImage(EditorUtils.loadAssetBitmap(activity, ((EffectItem) activity.currentItems.get(i)).getPath()));
+        } else if (activity.currentMode.equalsIgnoreCase("setColorText")) {
+            activity.currentText.setTextColor(activity.getResources().getColor(((EffectItem) activity.currentItems.get(i)).getResId()));
         } else {
-            activity.editControls.setVisibility(0);
-            activity.applyItem(i);
+            activity.backBgButton.setVisibility(0);
+            activity.loadStickerCategory(i);
         }
     }
 }

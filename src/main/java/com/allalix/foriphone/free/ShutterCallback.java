@@ -16,8 +16,8 @@ class ShutterCallback implements Camera.AutoFocusCallback {
     }
 
     public void onAutoFocus(boolean success, Camera camera) {
-        activity.takePicture();
-        if(activity.preferences.getBoolean("sound_take_camera", false)){
+        activity.takePhoto();
+        if(activity.prefs.getBoolean("sound_take_camera", false)){
             // create returns null when the player cannot be prepared, so the sound is simply
             // skipped then.
             MediaPlayer mp = MediaPlayer.create(activity, R.raw.screen_sound);

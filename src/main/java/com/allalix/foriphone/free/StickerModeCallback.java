@@ -23,17 +23,17 @@ class StickerModeCallback implements TouchModeCallback {
 
     @Override
     public void onViewSelected() {
-        activity.editMode = "clickSticker";
-        activity.selectedImage = view;
-        activity.editStep = 1;
-        activity.colorStep = 1;
-        activity.colorPanel.setVisibility(View.VISIBLE);
-        activity.textPanel.setVisibility(View.GONE);
-        // The empty list is replaced at once by the colour items, so only getColorItems fills
-        // colorItems.
-        activity.colorItems = new ArrayList();
-        activity.colorItems = EditorUtils.getColorItems();
-        activity.itemAdapter = new MixedAssetAdapter(activity.colorItems, activity, "type_color");
-        activity.colorListView.setAdapter(activity.itemAdapter);
+        activity.currentMode = "clickSticker";
+        activity.shapeImage = view;
+        activity.rightRotateSteps = 1;
+        activity.leftRotateSteps = 1;
+        activity.colorShapeLayout.setVisibility(View.VISIBLE);
+        activity.fontTextLayout.setVisibility(View.GONE);
+        // The empty list is replaced at once by the colour items, so only getPrimaryColors fills
+        // cachedItems.
+        activity.cachedItems = new ArrayList();
+        activity.cachedItems = EditorUtils.getPrimaryColors();
+        activity.assetAdapter = new MixedAssetAdapter(activity.cachedItems, activity, "type_color");
+        activity.colorShapeList.setAdapter(activity.assetAdapter);
     }
 }

@@ -18,21 +18,21 @@ class StickerViewListener implements StickerViewCallback {
     @Override
     public void onRemove() {
         activity.overlayViews.remove(sticker);
-        activity.editLayout.removeView(sticker);
+        activity.imageContainer.removeView(sticker);
     }
 
     @Override
     public void onSelect(StickerView stickerView) {
-        if (activity.currentTextView != null) {
-            activity.currentTextView.setInEdit(false);
+        if (activity.selectedText != null) {
+            activity.selectedText.setInEdit(false);
         }
-        // currentSticker must already be set, since it is used here without a null check.
-        activity.currentSticker.setInEdit(false);
-        activity.currentSticker = stickerView;
-        activity.currentSticker.setInEdit(true);
-        activity.selectedImage = stickerView;
+        // selectedSticker must already be set, since it is used here without a null check.
+        activity.selectedSticker.setInEdit(false);
+        activity.selectedSticker = stickerView;
+        activity.selectedSticker.setInEdit(true);
+        activity.shapeImage = stickerView;
         // A selected sticker is always tinted with the same fixed colour.
-        activity.selectedImage.setColorFilter(-16776961);
+        activity.shapeImage.setColorFilter(-16776961);
     }
 
     @Override

@@ -22,6 +22,6 @@ class TabClickListener implements View.OnClickListener {
         if (intValue >= 0) {
             activity.scrollToItem(intValue);
         }
-        activity.highlightItem(intValue);
+        activity.highlightCategory(intValue);
     }
 }

@@ -19,16 +19,16 @@ class TextModeCallback implements TouchModeCallback {
 
     @Override
     public void onViewSelected() {
-        activity.colorPanel.setVisibility(View.GONE);
-        // selectedTextView is read by the font and text colour handlers.
-        activity.selectedTextView = view;
-        activity.editControls.setVisibility(View.VISIBLE);
-        activity.textPanel.setVisibility(View.VISIBLE);
-        activity.mainToolbar.setVisibility(View.GONE);
-        activity.optionPanel.setVisibility(View.GONE);
-        activity.textToolbar.setVisibility(View.VISIBLE);
-        activity.listPanel.setVisibility(View.GONE);
-        activity.adjustPanel.setVisibility(View.GONE);
-        activity.showTextTools();
+        activity.colorShapeLayout.setVisibility(View.GONE);
+        // currentText is read by the font and text colour handlers.
+        activity.currentText = view;
+        activity.backBgButton.setVisibility(View.VISIBLE);
+        activity.fontTextLayout.setVisibility(View.VISIBLE);
+        activity.bgLayout.setVisibility(View.GONE);
+        activity.filterList.setVisibility(View.GONE);
+        activity.colorLayout.setVisibility(View.VISIBLE);
+        activity.fontLayout.setVisibility(View.GONE);
+        activity.textEditLayout.setVisibility(View.GONE);
+        activity.highlightCloseTab();
     }
 }

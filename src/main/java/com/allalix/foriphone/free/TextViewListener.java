@@ -18,25 +18,25 @@ class TextViewListener implements TextStickerCallback {
     @Override
     public void onRemove() {
         activity.overlayViews.remove(view);
-        activity.editLayout.removeView(view);
+        activity.imageContainer.removeView(view);
     }
 
     @Override
     public void onSelect(OverlayTextView overlayTextView) {
-        if (activity.currentSticker != null) {
-            activity.currentSticker.setInEdit(false);
+        if (activity.selectedSticker != null) {
+            activity.selectedSticker.setInEdit(false);
         }
-        // currentTextView must already be set, since it is used here without a null check.
-        activity.currentTextView.setInEdit(false);
-        activity.currentTextView = overlayTextView;
-        activity.currentTextView.setInEdit(true);
+        // selectedText must already be set, since it is used here without a null check.
+        activity.selectedText.setInEdit(false);
+        activity.selectedText = overlayTextView;
+        activity.selectedText.setInEdit(true);
     }
 
     @Override
     public void onEdit(OverlayTextView overlayTextView) {
         // The dialog is bound to this overlay before it is shown, so edits reach the right view.
-        activity.textEditDialog.bindTextView(overlayTextView);
-        activity.textEditDialog.show();
+        activity.menuView.bindTextView(overlayTextView);
+        activity.menuView.show();
     }
 
     @Override

@@ -12,10 +12,10 @@ class ZoomSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
         this.activity = activity;
     }
 
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     /**
@@ -31,11 +31,11 @@ class ZoomSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
                 parameters.setZoom(value);
                 activity.cameraPreview.camera.setParameters(parameters);
             }
-        } else if (activity.camera != null) {
+        } else if (activity.videoCamera != null) {
             // This fallback sets zoom without checking zoom support.
-            Camera.Parameters parameters = activity.camera.getParameters();
+            Camera.Parameters parameters = activity.videoCamera.getParameters();
             parameters.setZoom(value);
-            activity.camera.setParameters(parameters);
+            activity.videoCamera.setParameters(parameters);
         }
     }
 }

@@ -59,7 +59,7 @@ public class BackgroundAdapter extends BaseAdapter {
         options.inSampleSize = 1;
 
         // The bitmap is decoded again each time a row is shown, with no caching.
-        holder.image.setImageBitmap(EditorUtils.getBitmapFromAsset(context, items.get(position).getPath()));
+        holder.image.setImageBitmap(EditorUtils.loadAssetBitmap(context, items.get(position).getPath()));
         return convertView;
     }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.m;
 import com.allalix.foriphone.free.R;
 import com.allalix.foriphone.free.model.EmojiItem;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class EmojiGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        m.c(context).a("file:///android_asset/" + items.get(position).getAssetPath()).a(holder.image);
+        Glide.with(context).load("file:///android_asset/" + items.get(position).getAssetPath()).into(holder.image);
         return convertView;
     }
 

@@ -61,8 +61,7 @@ public class EmojiPagerAdapter extends PagerAdapter implements ItemSource {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup itemView = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_viewpager_emoji, container, false);
-        // Each page makes a new grid adapter and overwrites this field, so setEmojis reaches only
-        // the page created last.
+        // Each page makes its own grid adapter; setPrimaryItem points this field at the page shown.
         emojiAdapter = new EmojiGridAdapter(emojiList, context);
         GridView gridView = (GridView) itemView.findViewById(R.id.grvEmoji);
         gridView.setAdapter(emojiAdapter);
@@ -70,6 +69,11 @@ public class EmojiPagerAdapter extends PagerAdapter implements ItemSource {
         gridView.setOnItemClickListener(new EmojiItemClickListener(this));
         container.addView(itemView);
         return itemView;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        emojiAdapter = (EmojiGridAdapter) ((GridView) ((View) object).findViewById(R.id.grvEmoji)).getAdapter();
     }
 
     @Override

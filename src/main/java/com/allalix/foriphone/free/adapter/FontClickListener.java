@@ -17,6 +17,6 @@ class FontClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Appending "" gives the string "null" when the file name is null.
-        this.owner.listener.onItemSelected(this.owner.items.get(this.position).getFileName() + "");
+        this.owner.listener.onFontSelected(this.owner.items.get(this.position).getFileName() + "");
     }
 }

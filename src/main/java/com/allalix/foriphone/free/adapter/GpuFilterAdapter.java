@@ -68,7 +68,7 @@ public class GpuFilterAdapter extends BaseAdapter {
             }
         }
         // Called last, once the image, filter and adjustment are all set.
-        holder.image.a();
+        holder.image.requestRender();
 
         return convertView;
     }

@@ -64,9 +64,9 @@ public class MixedAssetAdapter extends BaseAdapter {
 
         // Matching ignores case; any other type leaves the recycled image as it was.
         if (type.equalsIgnoreCase("type_sticker")) {
-            holder.image.setImageBitmap(EditorUtils.getBitmapFromAsset(context, items.get(position).getPath()));
+            holder.image.setImageBitmap(EditorUtils.loadAssetBitmap(context, items.get(position).getPath()));
         } else if (type.equalsIgnoreCase("type_color")) {
-            holder.image.setImageResource(items.get(position).getColorResource());
+            holder.image.setImageResource(items.get(position).getResId());
         } else if (type.equalsIgnoreCase("type_background")) {
             holder.image.setImageResource(items.get(position).getBackgroundResource());
         }

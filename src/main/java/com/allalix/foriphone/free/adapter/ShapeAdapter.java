@@ -12,10 +12,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.m;
 import com.allalix.foriphone.free.R;
 import com.allalix.foriphone.free.model.EffectItem;
 import com.allalix.foriphone.free.ultils.EditorUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,10 +63,9 @@ public class ShapeAdapter extends BaseAdapter {
         }
 
         // An icon_close drawable is set on the request for this cell.
-        m.c(context).a(EditorUtils.getAssetUri(context, items.get(position).getPath()))
-                .d()
-                .d(R.drawable.icon_close)
-                .a(holder.image);
+        Glide.with(context).load(EditorUtils.getAssetUri(context, items.get(position).getPath()))
+                .error(R.drawable.icon_close)
+                .into(holder.image);
 
 
         return convertView;

@@ -17,7 +17,9 @@ import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.allalix.foriphone.free.MediaScanDeleteListener;
 import com.allalix.foriphone.free.R;
+import com.allalix.foriphone.free.ScreenSlideImageActivity;
 import com.allalix.foriphone.free.filter.AmaroFilter;
 import com.allalix.foriphone.free.filter.BrannanFilter;
 import com.allalix.foriphone.free.filter.EarlybirdFilter;
@@ -48,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
@@ -57,7 +60,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.u;
 
 /**
  * Stateless static helpers for assets, sharing, media listing and filter lists. Every method
@@ -249,6 +251,13 @@ public class EditorUtils {
 
         }
         return bitmap;
+    }
+
+    /**
+     * The asset's URI as image loaders take it: file:///android_asset/ followed by path.
+     */
+    public static Uri getAssetUri(Context context, String path) {
+        return Uri.parse("file:///android_asset/" + path);
     }
 
     /**
@@ -540,7 +549,7 @@ public class EditorUtils {
         if (Build.VERSION.SDK_INT < 19) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
-            MediaScannerConnection.scanFile(context, new String[]{path}, null, new ScanCompletedListener());
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScanDeleteListener((ScreenSlideImageActivity) context, context, file));
         }
     }
 
@@ -580,7 +589,7 @@ public class EditorUtils {
         // This lookup filter is created without a lookup bitmap. Its third argument is 0, where
         // most other entries pass a drawable id.
         mThumbnailItems.add(new ThumbnailItem("Fasion", new GPUImageLookupFilter(), 0, FilterFactory.FilterType.LOOKUP_AMATORKA, R.drawable.filter_fashion));
-        mThumbnailItems.add(new ThumbnailItem("Start", new u(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterFactory.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
+        mThumbnailItems.add(new ThumbnailItem("Start", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterFactory.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
 
         return mThumbnailItems;
     }
@@ -592,7 +601,7 @@ public class EditorUtils {
         mThumbnailItems.add(new ThumbnailItem("Toon", new GPUImageToonFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.TOON, R.drawable.filter_toon));
         mThumbnailItems.add(new ThumbnailItem("Sketch", new GPUImageSketchFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.SKETCH, R.drawable.filter_sketch));
         mThumbnailItems.add(new ThumbnailItem("Dilation", new GPUImageDilationFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.DILATION, R.drawable.filter_dilation));
-        mThumbnailItems.add(new ThumbnailItem("Invert", new u(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.INVERT, R.drawable.filter_invert));
+        mThumbnailItems.add(new ThumbnailItem("Invert", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.INVERT, R.drawable.filter_invert));
         // Vignette coordinates are normalised to the image. (0.5, 0.5) is the centre, the color
         // {0, 0, 0} is black, and the darkening ramps from 0.3 to 0.75 of the distance from the
         // centre.
@@ -622,7 +631,7 @@ public class EditorUtils {
         mThumbnailItems.add(new ThumbnailItem("Chrome", new XproIIFilter(context), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.I_XPROII, R.drawable.filter_easybird));
         mThumbnailItems.add(new ThumbnailItem("Blue", new GPUImageContrastFilter(2.0f), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2, FilterFactory.FilterType.CONTRAST, R.drawable.filter_dilation));
         mThumbnailItems.add(new ThumbnailItem("Transfer", new GPUImageLookupFilter(), 0, FilterFactory.FilterType.LOOKUP_AMATORKA, R.drawable.filter_toon));
-        mThumbnailItems.add(new ThumbnailItem("Posterize", new u(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterFactory.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
+        mThumbnailItems.add(new ThumbnailItem("Posterize", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterFactory.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
 
         return mThumbnailItems;
     }

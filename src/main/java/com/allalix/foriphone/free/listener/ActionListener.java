@@ -1,0 +1,9 @@
+package com.allalix.foriphone.free.listener;
+
+/**
+ * Told which font file was picked.
+ */
+public interface ActionListener {
+
+    void onFontSelected(String fileName);
+}

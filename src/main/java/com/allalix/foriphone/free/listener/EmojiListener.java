@@ -1,0 +1,9 @@
+package com.allalix.foriphone.free.listener;
+
+/**
+ * Told which emoji was picked; the second argument is its asset path.
+ */
+public interface EmojiListener {
+
+    void onPhotoPicked(String name, String assetPath);
+}
