@@ -10,10 +10,8 @@ import android.view.Surface;
  */
 public class CameraProvider {
 
-    private final Context context;
-
+    /** The camera screen hands over its context; opening cameras needs none. */
     public CameraProvider(Context context) {
-        this.context = context;
     }
 
     public Camera openCamera(int cameraId) {

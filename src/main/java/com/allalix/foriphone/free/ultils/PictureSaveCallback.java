@@ -41,7 +41,6 @@ public class PictureSaveCallback implements Camera.PictureCallback {
     private final int rotation;
     private final ImageView galleryButton;
     private final SharedPreferences prefs;
-    private final int mode;
     private final int topBarHeight;
     private final Matrix matrix;
     private final boolean squareMode;
@@ -57,7 +56,6 @@ public class PictureSaveCallback implements Camera.PictureCallback {
         this.rotation = rotation;
         this.galleryButton = galleryButton;
         this.prefs = prefs;
-        this.mode = mode;
         this.topBarHeight = topBarHeight;
         this.matrix = matrix;
         this.squareMode = squareMode;
