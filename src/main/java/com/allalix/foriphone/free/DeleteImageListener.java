@@ -22,12 +22,13 @@ class DeleteImageListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
-            // A failed delete is only logged, and the photo is still dropped from the list below.
+            // A failed delete is logged, and the photo stays in the list.
             EditorUtils.deleteMediaFile(activity, activity.currentPhoto.getPath());
             Toast.makeText(activity, "Delete completed", Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // When the list becomes empty the viewer opens the camera screen and clears the saved
         // image path, so no stale path survives.

@@ -378,10 +378,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				squareLayout.setVisibility(View.VISIBLE);
 			}
 
-		} else {
+		} else if (videoCamera != null) {
 			// In video mode the GPU pipeline is not used, so filters map to the driver's built-in
 			// colour effects, matched by name. An unknown name leaves the current effect
-			// unchanged.
+			// unchanged. Without a video camera the pick does nothing.
 			filterParameters = videoCamera.getParameters();
 			if (item.getName().equalsIgnoreCase("filter_1977")) {
 				filterParameters.setColorEffect(Camera.Parameters.EFFECT_MONO);
@@ -517,6 +517,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	protected void onResume() {
 
 		super.onResume();
+		// onStop disables the tracker, so it listens again whenever the screen returns.
+		orientationTracker.enable();
 
 		if (cameraController != null) {
 			cameraController.start();
@@ -525,11 +527,14 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		editor.putBoolean("save_with_filter", false);
 		editor.apply();
 
+		// A camera that could not open has already finished this screen.
+		if (cameraController.camera == null) {
+			return;
+		}
 		// The camera was already started above, and the delayed runnable runs 2s later on the main
 		// thread.
 		new Handler().postDelayed(new CameraStartRunnable(this), 2000L);
-		// This needs the camera opened by cameraController.start just above. If the open failed,
-		// the field is null and this throws.
+		// This needs the camera opened by cameraController.start just above.
 		int maxZoom = cameraController.camera.getParameters().getMaxZoom();
 		zoomSeekBar.setMax(maxZoom);
 		zoomSeekBar.setOnProgressChangeListener(new ZoomSeekBarListener(this));
@@ -575,6 +580,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 			if (videoMode) {
 				videoMode = false;
 				stopRecording();
+			} else if (videoCamera == null) {
+				Toast.makeText(this, com.allalix.foriphone.free.R.string.camera_unavailable,
+						Toast.LENGTH_SHORT).show();
 			} else {
 				videoMode = true;
 				startRecording();
@@ -708,8 +716,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 	/**
 	 * This sets a fallback focus mode first, tried in the order fixed, infinity, macro, auto, and
-	 * skips whichever mode was requested. After that it applies the area and the requested mode on
-	 * fresh parameters, so the requested mode is the one left in force.
+	 * skips whichever mode was requested. After that it applies the area and the requested mode, if
+	 * the camera supports it, on fresh parameters, so that mode is the one left in force.
 	 */
 	private void applyFocusArea(Rect rect, Camera camera, String focusMode) {
 
@@ -748,7 +756,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 			parameters.setMeteringAreas(focusAreas);
 		}
 
-		parameters.setFocusMode(focusMode);
+		if (focusModes.contains(focusMode)) {
+			parameters.setFocusMode(focusMode);
+		}
 
 		camera.setParameters(parameters);
 	}
@@ -928,14 +938,14 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				Rect touchRect = new Rect((int) (x - 100), (int) (y - 100),
 						(int) (x + 100), (int) (y + 100));
 				// Same mapping as focusAtCenter: preview pixels go to the -1000..1000 driver
-				// range. Touching near an edge gives values past -1000 or 1000, because the 100px
-				// margin is not clamped.
+				// range. Near an edge the 100px margin is clipped to that range.
 				final Rect targetFocusRect = new Rect(touchRect.left * 2000
 						/ cameraPreview.getWidth() - 1000, touchRect.top * 2000
 						/ cameraPreview.getHeight() - 1000, touchRect.right
 						* 2000 / cameraPreview.getWidth() - 1000,
 						touchRect.bottom * 2000 / cameraPreview.getHeight()
 								- 1000);
+				targetFocusRect.intersect(-1000, -1000, 1000, 1000);
 				focusOnRect(targetFocusRect);
 				if (drawingEnabled) {
 					drawingView.showFocusRect(true, touchRect);
@@ -1065,7 +1075,9 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 		public void start() {
 			startCamera(cameraIndex);
-			setCameraDisplayOrientation(camera);
+			if (camera != null) {
+				setCameraDisplayOrientation(camera);
+			}
 		}
 
 		public void stop() {
@@ -1086,11 +1098,17 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		/**
 		 * Order matters. The parameters are applied before GPUImage is set up, and preview
 		 * restarts only after gpuImage.setUpCamera has taken the camera. If openCameraSafely
-		 * returns null, getParameters throws.
+		 * returns null, the user is told and the screen finishes.
 		 */
 		private void startCamera(int id) {
 			// Camera open
 			camera = openCameraSafely(id);
+			if (camera == null) {
+				Toast.makeText(MainCameraActivity.this,
+						com.allalix.foriphone.free.R.string.camera_unavailable, Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
 			parameters = camera.getParameters();
 			// Camera Size
 			Camera.Size previewSize = getPreviewSize(parameters);
@@ -1277,11 +1295,15 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 			videoCamera.autoFocus(null);
 			List<Camera.Size> videoSizes = videoCamera.getParameters()
 					.getSupportedVideoSizes();
-			// Uses index 1 of the supported video sizes, so the driver's list order determines the
-			// recording size. A list with fewer than 2 entries throws here, and the outer catch
-			// swallows that.
-			videoHeight = videoSizes.get(1).height;
-			videoWidth = videoSizes.get(1).width;
+			// A camera without separate video sizes records at its preview sizes.
+			if (videoSizes == null) {
+				videoSizes = videoCamera.getParameters().getSupportedPreviewSizes();
+			}
+			// Uses index 1 of the supported video sizes, or the only one, so the driver's list
+			// order determines the recording size.
+			int sizeIndex = Math.min(1, videoSizes.size() - 1);
+			videoHeight = videoSizes.get(sizeIndex).height;
+			videoWidth = videoSizes.get(sizeIndex).width;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1323,7 +1345,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 	/**
 	 * A failed prepare caused by an IllegalStateException releases the recorder and locks the
-	 * camera again. A failure from an IOException leaves the recorder allocated.
+	 * camera again. A failure from an IOException also stops the recording that the screen shows.
 	 */
 	public void startRecording() {
 		prepareRecording();
@@ -1339,6 +1361,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 			releaseRecorder();
 		} catch (IOException e) {
 			e.printStackTrace();
+			videoMode = false;
+			stopRecording();
 		}
 	}
 
@@ -1500,6 +1524,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		paramsBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		topLine.setLayoutParams(paramsTop);
 		bottomLine.setLayoutParams(paramsBottom);
+		squareLayout.removeAllViews();
 		squareLayout.addView(overLayView, params);
 	}
 

@@ -21,6 +21,7 @@ class PhotoTakenCallback implements Camera.AutoFocusCallback {
         if (this.owner.activity.prefs.getBoolean("sound_take_camera", false)) {
             MediaPlayer mp = MediaPlayer.create(this.owner.activity, R.raw.screen_sound);
             if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             // Called only when the sound setting is on, even if the player could not be created.

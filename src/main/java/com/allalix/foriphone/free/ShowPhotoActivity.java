@@ -47,6 +47,7 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -112,8 +113,9 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     LinearLayout fontLayout;
     private List<FontItem> fontItems;
     /**
-     * Rotation counters. rotateBitmap increments one of them on every call, so the caller's angle
-     * is steps * 90 taken before the increment. For example, 90, then 180, then 270.
+     * Rotation counters. rotateBitmap increments one of them and decrements the other on every
+     * call, so the caller's angle is steps * 90 taken before the change. For example, right gives
+     * 90, then 180, and a left press after that gives 90 again.
      */
     int rightRotateSteps = DEFAULT_VALUE;
     int leftRotateSteps = DEFAULT_VALUE;
@@ -329,15 +331,15 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
             //--rotate shape--
             case R.id.lnl_rotateLeftShape:
-                int left = leftRotateSteps * 90;
+                int left = 90;
                 shapeImage.buildDrawingCache();
                 Bitmap bitmap = shapeImage.getDrawingCache();
                 shapeImage.setImageBitmap(rotateBitmap(bitmap, -left, false));
                 break;
 
-            // Same as the left rotation, but clockwise, and it uses rightRotateSteps.
+            // Same as the left rotation, but clockwise.
             case R.id.lnl_rotateRightShape:
-                int toRight = rightRotateSteps * 90;
+                int toRight = 90;
                 shapeImage.buildDrawingCache();
                 Bitmap originalBitmap1 = shapeImage.getDrawingCache();
                 shapeImage.setImageBitmap(rotateBitmap(originalBitmap1, toRight, true));
@@ -385,7 +387,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             case R.id.lnl_shape:
                 // Before edit mode this button rotates originalBitmap clockwise by
                 // rightRotateSteps * 90 degrees. The angle is absolute against the unrotated
-                // source, so repeated presses step 90, 180, 270.
+                // source, so repeated presses step 90, 180, 270, and left presses step back.
                 if (editMode == false) {
                     int increaseRotate = rightRotateSteps * 90;
                     Bitmap originalBitmap2 = originalBitmap;
@@ -637,11 +639,12 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
         Canvas c = new Canvas(b);
         imageContainer.draw(c);
-        saveToGallery(b);
+        if (!saveToGallery(b)) {
+            EditorUtils.showShortToast("Picture could not be saved.", this);
+            return;
+        }
         EditorUtils.showShortToast("Picture was saved in albums.", this);
         Intent sharedIntent = new Intent(this, ShareImageActivity.class);
-        // Relies on saveToGallery having set savedFile, which it does before the write attempt,
-        // even when the write fails.
         sharedIntent.putExtra("image", savedFile.getAbsolutePath());
         startActivity(sharedIntent);
     }
@@ -649,9 +652,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     /**
      * Writes the bitmap as JPEG at quality 90, so the alpha channel is dropped. With saveAsNew
      * false, the file at imagePath is replaced. Otherwise the name is name_save plus epoch
-     * milliseconds, for example name_save1700000000000.jpg, under Pictures/name_save.
+     * milliseconds, for example name_save1700000000000.jpg, under Pictures/name_save. Returns
+     * false when the file could not be written.
      */
-    private void saveToGallery(Bitmap source) {
+    private boolean saveToGallery(Bitmap source) {
         String extr = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(extr + "/" + this.getResources()
@@ -668,22 +672,29 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             savedFile = new File(myDir, fname);
         }
 
-        // Any existing file at the target path is deleted before the stream opens.
-        if (savedFile.exists())
-            savedFile.delete();
+        // The JPEG is written beside the target first, so a failed write leaves an existing file
+        // at the target path as it was.
+        File written = new File(savedFile.getPath() + ".tmp");
         try {
-            FileOutputStream out = new FileOutputStream(savedFile);
-            source.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(written)) {
+                source.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
+            if (savedFile.exists())
+                savedFile.delete();
+            if (!written.renameTo(savedFile))
+                throw new IOException("Cannot rename " + written);
             // Tells the media scanner about the file so gallery apps list it. The last saved path
             // is remembered under "imgGallery".
             broadcastMediaScan(savedFile);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("imgGallery", "" + savedFile.getAbsolutePath());
             editor.apply();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            written.delete();
+            return false;
         }
     }
 
@@ -705,6 +716,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             result = cursor.getString(idx);
+            cursor.close();
         }
         return result;
     }
@@ -1009,8 +1021,10 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     public Bitmap rotateBitmap(Bitmap source, float angle, boolean checkRotate) {
         if (checkRotate == true) {
             rightRotateSteps++;
+            leftRotateSteps--;
         } else {
             leftRotateSteps++;
+            rightRotateSteps--;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);

@@ -22,6 +22,7 @@ class ShutterCallback implements Camera.AutoFocusCallback {
             // skipped then.
             MediaPlayer mp = MediaPlayer.create(activity, R.raw.screen_sound);
             if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         }

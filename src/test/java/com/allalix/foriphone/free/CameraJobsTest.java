@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,6 +13,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,11 +46,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The camera screen's jobs (issue 4), each from the app's start, and the rules they rest on. */
@@ -56,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CameraJobsTest {
 
     private File dcim;
+    private ActivityController<MainCameraActivity> controller;
 
     /** A camera with zoom; when sizes is set, the only preview and picture sizes it offers. */
     @Implements(Camera.class)
@@ -76,11 +84,37 @@ public class CameraJobsTest {
         }
     }
 
+    /** A camera that another app can hold, so that opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends TestHost.HostCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
+    /** Robolectric's recorder, keeping the orientation hint that it was given. */
+    @Implements(MediaRecorder.class)
+    public static class HintRecorder extends ShadowMediaRecorder {
+        static int hint;
+
+        @Implementation
+        protected void setOrientationHint(int degrees) {
+            hint = degrees;
+        }
+    }
+
     private MainCameraActivity start() {
         dcim = TestHost.setUp();
         ZoomCamera.sizes = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MainCameraActivity a = Robolectric.buildActivity(MainCameraActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainCameraActivity.class).setup();
+        MainCameraActivity a = controller.get();
         idle(100);
         return a;
     }
@@ -357,6 +391,8 @@ public class CameraJobsTest {
         assertEquals(a.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
         ShadowMediaRecorder rec = Shadow.extract(a.mediaRecorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, rec.getState());
+        assertEquals(1280, rec.getVideoWidth());
+        assertEquals(720, rec.getVideoHeight());
         File out = new File(rec.getOutputPath());
         assertEquals(dcim.getAbsolutePath(), out.getParent());
         assertTrue(out.getName(), out.getName().matches("IMG_\\d+\\.mp4"));
@@ -380,6 +416,53 @@ public class CameraJobsTest {
             scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && Uri.fromFile(out).equals(i.getData());
         }
         assertTrue(scanned);
+
+        // A camera with a single video size records at that size.
+        TestHost.HostCamera.videoSizes = "640x480";
+        swipe(a, -200);
+        swipe(a, 200);
+        click(a, R.id.imgVideo);
+        rec = Shadow.extract(a.mediaRecorder);
+        assertEquals(640, rec.getVideoWidth());
+        assertEquals(480, rec.getVideoHeight());
+    }
+
+    @Test
+    @Config(shadows = HintRecorder.class)
+    public void rule_videoTurnedByTheDeviceOnceAlsoAfterTheScreenReturns() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(accelerometer);
+        MainCameraActivity a = start();
+        controller.pause().stop().restart().start().resume();
+        idle(100);
+        // Gravity along -x: the phone is turned a quarter, so the back camera's 90 becomes 180.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{-9.81f, 0, 0}).setTimestamp(1).build());
+        swipe(a, 200);
+        click(a, R.id.imgVideo);
+        assertEquals(180, HintRecorder.hint);
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void rule_busyCameraIsToldAndTheScreenFinishes() {
+        BusyCamera.busy = false;
+        MainCameraActivity a = start();
+        BusyCamera.busy = true;
+        swipe(a, 200);
+        assertNull(a.videoCamera);
+        click(a, R.id.imgVideo);
+        String unavailable = a.getString(R.string.camera_unavailable);
+        assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+        click(a, R.id.imgFilter);
+        shownGrid((ViewPager) a.findViewById(R.id.pagerFilter), R.id.grv_filter).performItemClick(null, 3, 3);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llPagerFilter).getVisibility());
+        ShadowToast.reset();
+        MainCameraActivity b = start();
+        assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+        assertTrue(b.isFinishing());
     }
 
     @Test

@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -44,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The rules the shared classes hold: filter types to filters and their adjust ranges, the asset
@@ -168,6 +175,53 @@ public class CoreRulesTest {
             assertEquals(folder.getAbsolutePath(), new File(item.getPath()).getParentFile().getAbsolutePath());
         }
         assertEquals("[a.jpg=true, b.mp4=false]", found.toString());
+    }
+
+    /** A media store whose answer is the rows a test gives, in a cursor the test can look at. */
+    public static class MediaRows extends ContentProvider {
+        final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Files.FileColumns.DATA});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void mediaStoreQueryKeepsCameraFoldersAndClosesItsCursor() {
+        MediaRows media = new MediaRows();
+        media.rows.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg"});
+        media.rows.addRow(new Object[]{"/sdcard/Music/b.mp3"});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        List<PhotoItem> items = EditorUtils.queryCameraMedia(context);
+        assertEquals(1, items.size());
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", items.get(0).getPath());
+        assertTrue(media.rows.isClosed());
     }
 
     @Test

@@ -32,6 +32,8 @@ import com.allalix.foriphone.free.ultils.FilterFactory;
 
 import it.sephiroth.android.library.widget.HListView;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -144,6 +146,7 @@ public class EditorJobsTest {
         assertTrue(red(shown(photoView), 2, 2));
         assertEquals(ImageView.ScaleType.MATRIX, photoView.getScaleType());
         // Right: 90, 180, 270 from the original; the red quarter goes to the next corner each time.
+        // Left then steps back to 180.
         int[][] corners = {{45, 2}, {61, 45}, {2, 61}};
         for (int[] c : corners) {
             click(a, R.id.lnl_shape);
@@ -152,7 +155,8 @@ public class EditorJobsTest {
             assertTrue(red(b, c[0], c[1]));
         }
         click(a, R.id.lnl_close_text);
-        assertTrue(red(shown(photoView), 2, 61));
+        assertEquals(64, shown(photoView).getWidth());
+        assertTrue(red(shown(photoView), 61, 45));
         click(a, R.id.lnl_filter);
         next(a, MainCameraActivity.class);
         assertTrue(a.isFinishing());
@@ -169,6 +173,13 @@ public class EditorJobsTest {
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         assertEquals(View.VISIBLE, a.filterList.getVisibility());
         assertEquals(EditorUtils.getFilterItems().size(), count(a.filterList));
+        // A row bound twice, as a list may do when it measures and then lays out, shows its
+        // filter each time.
+        Class<?> first = FilterFactory.createFilter(a, EditorUtils.getFilterItems().get(0).getFilterType()).getClass();
+        for (int i = 0; i < 2; i++) {
+            View row = a.filterList.getAdapter().getView(0, null, a.filterList);
+            assertSame(first, ((GPUImageView) row.findViewById(R.id.img_filter)).getFilter().getClass());
+        }
         pick(a.filterList, 11);
         Class<?> type = FilterFactory.createFilter(a, EditorUtils.getFilterItems().get(11).getFilterType()).getClass();
         assertSame(type, a.gpuImageView.getFilter().getClass());
@@ -333,6 +344,13 @@ public class EditorJobsTest {
         click(s, R.id.btn_share_camera);
         next(s, MainCameraActivity.class);
         assertTrue(s.isFinishing());
+
+        // The photo's folder is gone by the time of saving: nothing is shown as saved or shared.
+        ShowPhotoActivity b = open();
+        assertTrue(photo.delete() && photo.getParentFile().delete());
+        click(b, R.id.img_save);
+        assertEquals("Picture could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 
     @Test
@@ -354,7 +372,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void ruleRotationStepsRestartOnNewSelection() throws Exception {
+    public void ruleShapeRotateTurnsTheShownImageAQuarterEachPress() throws Exception {
         ShowPhotoActivity a = edit();
         click(a, R.id.lnl_done_sticker);
         HListView list = a.findViewById(R.id.hlist_crop_bg);
@@ -362,16 +380,11 @@ public class EditorJobsTest {
         pick(list, 0);
         ImageView star = (ImageView) a.imageContainer.getChildAt(a.imageContainer.getChildCount() - 1);
         touch(star, MotionEvent.ACTION_DOWN, 5);
-        int[] angles = {90, 180};
-        for (int angle : angles) {
+        for (int press = 1; press <= 2; press++) {
             Bitmap c = cache(star);
             click(a, R.id.lnl_rotateRightShape);
-            assertTrue("right " + angle, rotated(c, angle).sameAs(shown(star)));
+            assertTrue("press " + press, rotated(c, 90).sameAs(shown(star)));
         }
-        touch(star, MotionEvent.ACTION_DOWN, 5);
-        Bitmap c = cache(star);
-        click(a, R.id.lnl_rotateRightShape);
-        assertTrue(rotated(c, 90).sameAs(shown(star)));
     }
 
     @Test

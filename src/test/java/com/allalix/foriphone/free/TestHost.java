@@ -40,6 +40,7 @@ public final class TestHost {
                 ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30,
                         1280, 720, 3, 128000, 44100, 2));
         HostCamera.jpeg = new byte[0];
+        HostCamera.videoSizes = "1920x1080,1280x720,640x480";
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         folder.mkdirs();
         return folder;
@@ -56,6 +57,7 @@ public final class TestHost {
     @Implements(Camera.class)
     public static class HostCamera extends ShadowCamera {
         public static byte[] jpeg = new byte[0];
+        public static String videoSizes;
 
         @RealObject
         private Camera camera;
@@ -70,7 +72,7 @@ public final class TestHost {
         @Implementation
         protected Camera.Parameters getParameters() {
             Camera.Parameters parameters = super.getParameters();
-            parameters.set("video-size-values", "1920x1080,1280x720,640x480");
+            parameters.set("video-size-values", videoSizes);
             return parameters;
         }
     }

@@ -62,8 +62,7 @@ public class GpuFilterAdapter extends BaseAdapter {
         // The stored progress is applied only when it is 100 or less.
         if (items.get(position).getProgress() <= 100) {
             if (adjustment != null) {
-                // adjustment wraps the shared currentFilter, so the value goes to that filter even
-                // if no swap took place.
+                // adjustment wraps this cell's filter.
                 adjustment.adjust(items.get(position).getProgress());
             }
         }
@@ -83,14 +82,14 @@ public class GpuFilterAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    // Swaps the preview filter only when the filter class changes
+    // Gives the cell its own filter
     private void applyFilter(GPUImageFilter filter, GPUImageView imageView) {
-        // A new filter of the same class as the current one is dropped, so all cells share one
-        // filter instance; a null filter replaces a current one only when there is none yet.
-        if (this.currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
+        // Every bound cell gets the new filter, so cells never share one; a null filter replaces
+        // a current one only when there is none yet.
+        if (this.currentFilter == null || filter != null) {
             this.currentFilter = filter;
             imageView.setFilter(this.currentFilter);
-            // The adjuster is rebuilt only together with a filter swap.
+            // The adjuster is rebuilt together with the filter.
             adjustment = new FilterFactory.FilterProgress(currentFilter);
         }
     }

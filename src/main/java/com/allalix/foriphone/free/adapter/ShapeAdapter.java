@@ -92,7 +92,7 @@ public class ShapeAdapter extends BaseAdapter {
             File file = new File(context.getFilesDir(), "Image" + n + ".jpeg");
             // openFileOutput takes only the bare name and writes into the same files directory
             // that file points to.
-            FileOutputStream out = context.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            FileOutputStream out = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.flush();

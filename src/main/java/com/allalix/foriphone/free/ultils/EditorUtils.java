@@ -247,6 +247,7 @@ public class EditorUtils {
         try {
             InputStream inStream = assets.open(path);
             bitmap = BitmapFactory.decodeStream(inStream);
+            inStream.close();
         } catch (IOException e) {
 
         }
@@ -523,6 +524,7 @@ public class EditorUtils {
             }
 
         }
+        cursor.close();
         return photoItems;
     }
 
