@@ -1297,7 +1297,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 					.getSupportedVideoSizes();
 			// A camera without separate video sizes records at its preview sizes.
 			if (videoSizes == null) {
-				videoSizes = videoCamera.getParameters().getSupportedPreviewSizes();
+				videoSizes = filterParameters.getSupportedPreviewSizes();
 			}
 			// Uses index 1 of the supported video sizes, or the only one, so the driver's list
 			// order determines the recording size.
