@@ -209,7 +209,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	private int mode = 1;
 	int categoryWidth = 0;
 	private ArrayList<TextView> categoryLabels = new ArrayList<TextView>();
-	EmojiListener emojiListener = new PhotoPickListener(this);
+	EmojiListener emojiListener = new EmojiPickListener(this);
 	Camera.AutoFocusCallback autoFocusCallback = new AutoFocusCancelCallback(
 			this);
 	int touchStartX = 0;
@@ -447,7 +447,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 					filterGroups.get(position).getItems(), MainCameraActivity.this);
 			gridEffect.setAdapter(itemGridAdapter);
 			gridEffect
-					.setOnItemClickListener(new FilterItemClickListener2(this,
+					.setOnItemClickListener(new CameraFilterClickListener(this,
 							position));
 			((ViewPager) container).addView(view, 0);
 			return view;
@@ -533,7 +533,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		}
 		// The camera was already started above, and the delayed runnable runs 2s later on the main
 		// thread.
-		new Handler().postDelayed(new CameraStartRunnable(this), 2000L);
+		new Handler().postDelayed(new CenterFocusRunnable(this), 2000L);
 		// This needs the camera opened by cameraController.start just above.
 		int maxZoom = cameraController.camera.getParameters().getMaxZoom();
 		zoomSeekBar.setMax(maxZoom);
@@ -1168,7 +1168,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		// The view argument is animated, but it is timerImage that is made visible.
 		AnimatorBuilder.with(AnimationType.values()[animationType])
 				.duration(800).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new AdVisibilityListener(MainCameraActivity.this)).start(view);
+				.listener(new TimerVisibilityListener(MainCameraActivity.this)).start(view);
 	}
 
 	private void hideCoverViews() {
@@ -1490,7 +1490,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				.listener(new NoopAnimatorListener(MainCameraActivity.this)).start(coverTop);
 		AnimatorBuilder.with(AnimationType.values()[4])
 				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new NoopAnimatorListener2(MainCameraActivity.this)).start(coverBottom);
+				.listener(new BottomCoverShowListener(MainCameraActivity.this)).start(coverBottom);
 	}
 
 	//Add square layout for Layout
@@ -1543,7 +1543,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		new AlertDialog.Builder(MainCameraActivity.this)
 				.setTitle("" + getResources().getString(com.allalix.foriphone.free.R.string.app_name))
 				.setMessage("Video not saved, Are you sure want to exit?")
-				.setPositiveButton("Yes", new CameraStopConfirmListener2(MainCameraActivity.this))
+				.setPositiveButton("Yes", new VideoExitConfirmListener(MainCameraActivity.this))
 				.setNegativeButton("Cancel", new CameraDialogCloseListener(MainCameraActivity.this)).create().show();
 	}
 

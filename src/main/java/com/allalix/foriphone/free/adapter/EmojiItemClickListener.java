@@ -17,6 +17,6 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.adapter.callback.onPhotoPicked("", ((EmojiItem) adapterView.getItemAtPosition(position)).getAssetPath());
+        this.adapter.callback.onEmojiSelected("", ((EmojiItem) adapterView.getItemAtPosition(position)).getAssetPath());
     }
 }

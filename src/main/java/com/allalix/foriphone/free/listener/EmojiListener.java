@@ -5,5 +5,5 @@ package com.allalix.foriphone.free.listener;
  */
 public interface EmojiListener {
 
-    void onPhotoPicked(String name, String assetPath);
+    void onEmojiSelected(String name, String assetPath);
 }

@@ -3,12 +3,12 @@ package com.allalix.foriphone.free;
 import android.animation.Animator;
 
 /**
- * A second animation listener with every callback left empty.
+ * Listener of the bottom cover's show animation, with every callback left empty.
  */
-class NoopAnimatorListener2 implements Animator.AnimatorListener {
+class BottomCoverShowListener implements Animator.AnimatorListener {
     final MainCameraActivity activity;
 
-    NoopAnimatorListener2(MainCameraActivity mainCameraActivity) {
+    BottomCoverShowListener(MainCameraActivity mainCameraActivity) {
         this.activity = mainCameraActivity;
     }
 

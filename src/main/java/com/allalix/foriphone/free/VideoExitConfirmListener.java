@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import com.allalix.foriphone.free.ultils.CameraUtils;
 
 /**
- * Stops recording, or releases the camera when nothing is recording.
+ * "Yes" of the video exit dialog: stops recording, or releases the camera when nothing is
+ * recording.
  */
-class CameraStopConfirmListener2 implements DialogInterface.OnClickListener {
+class VideoExitConfirmListener implements DialogInterface.OnClickListener {
     final MainCameraActivity activity;
 
-    CameraStopConfirmListener2(MainCameraActivity mainCameraActivity) {
+    VideoExitConfirmListener(MainCameraActivity mainCameraActivity) {
         this.activity = mainCameraActivity;
     }
 

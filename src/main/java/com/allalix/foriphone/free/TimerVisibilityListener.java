@@ -5,11 +5,11 @@ import android.animation.Animator;
 /**
  * Animation listener that makes the timer image visible when the animation starts.
  */
-class AdVisibilityListener implements Animator.AnimatorListener {
+class TimerVisibilityListener implements Animator.AnimatorListener {
 
     final MainCameraActivity activity;
 
-    AdVisibilityListener(MainCameraActivity activity) {
+    TimerVisibilityListener(MainCameraActivity activity) {
         this.activity = activity;
     }
 

@@ -8,15 +8,15 @@ import com.allalix.foriphone.free.ultils.EditorUtils;
 /**
  * Adds the picked emoji as a sticker, closes the emoji panel and shows the zoom bar again.
  */
-class PhotoPickListener implements EmojiListener {
+class EmojiPickListener implements EmojiListener {
     final MainCameraActivity activity;
 
-    PhotoPickListener(MainCameraActivity mainCameraActivity) {
+    EmojiPickListener(MainCameraActivity mainCameraActivity) {
         this.activity = mainCameraActivity;
     }
 
     @Override
-    public void onPhotoPicked(String str, String str2) {
+    public void onEmojiSelected(String str, String str2) {
         // The second argument is the asset path of the picked emoji.
         activity.addSticker(EditorUtils.loadAssetBitmap(activity, str2));
         activity.emojiLayout.setVisibility(View.GONE);

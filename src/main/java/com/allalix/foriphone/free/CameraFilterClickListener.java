@@ -9,12 +9,12 @@ import com.allalix.foriphone.free.model.ThumbnailItem;
  * Click handler for one filter group's grid; position picks the group and index picks the filter
  * inside it.
  */
-class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
+class CameraFilterClickListener implements AdapterView.OnItemClickListener {
 
     final MainCameraActivity.CameraPagerAdapter owner;
     final int position;
 
-    FilterItemClickListener2(MainCameraActivity.CameraPagerAdapter owner, int position) {
+    CameraFilterClickListener(MainCameraActivity.CameraPagerAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
