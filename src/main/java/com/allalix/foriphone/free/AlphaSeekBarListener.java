@@ -13,9 +13,9 @@ class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is divided by 10, so a bar range of 0..10 covers alpha 0.0..1.0.
-        activity.shapeImage.setAlpha(((float) i) / 10.0f);
+        activity.shapeImage.setAlpha(progress / 10.0f);
     }
 
     @Override

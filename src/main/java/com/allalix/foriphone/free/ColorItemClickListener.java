@@ -17,7 +17,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        activity.shapeImage.setColorFilter(activity.getResources().getColor(((EffectItem) adapterView.getItemAtPosition(i)).getResId()));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.shapeImage.setColorFilter(activity.getResources().getColor(((EffectItem) adapterView.getItemAtPosition(position)).getResId()));
     }
 }

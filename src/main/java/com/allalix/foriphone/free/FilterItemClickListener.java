@@ -19,9 +19,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         view.setSelected(true);
-        FilterItem filterItem = (FilterItem) adapterView.getItemAtPosition(i);
+        FilterItem filterItem = (FilterItem) adapterView.getItemAtPosition(position);
         GPUImageFilter filter = FilterFactory.createFilter(this.activity, filterItem.getFilterType());
         this.activity.setFilter(filter);
         // The adjuster gets a value only when it is 100 or less and an adjuster exists.
@@ -31,6 +31,6 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.gpuImageView.requestRender();
         // hasRenderedBitmap is set before the task starts.
         this.activity.hasRenderedBitmap = true;
-        this.activity.new RenderTask().execute(new Void[0]);
+        this.activity.new RenderTask().execute();
     }
 }

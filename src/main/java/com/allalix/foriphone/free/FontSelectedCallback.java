@@ -15,8 +15,7 @@ class FontSelectedCallback implements ActionListener {
     }
 
     @Override
-    public void onFontSelected(String str) {
-        String fontName = str;
+    public void onFontSelected(String fontName) {
         // The font name is a file name under the assets "fonts/" folder.
         activity.currentText.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontName));
     }

@@ -30,7 +30,7 @@ class ShapeModeCallback implements TouchModeCallback {
         activity.currentItems.clear();
         activity.currentItems.addAll(EditorUtils.getPrimaryColors());
         activity.assetAdapter = new MixedAssetAdapter(activity.currentItems, activity, "type_color");
-        activity.backBgButton.setVisibility(0);
+        activity.backBgButton.setVisibility(View.VISIBLE);
         activity.colorShapeList.setAdapter(activity.assetAdapter);
     }
 }

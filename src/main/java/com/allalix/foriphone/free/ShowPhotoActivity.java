@@ -18,9 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -182,8 +180,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      */
     private void initViews() {
         launchIntent = getIntent();
-        boolean flag = launchIntent.getBooleanExtra("fromCameraOS9", false);
-        if (flag) {
+        if (launchIntent.getBooleanExtra("fromCameraOS9", false)) {
             saveAsNew = false;
             imagePath = launchIntent.getStringExtra("pathImageEdit");
         }
@@ -214,8 +211,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         bgLayout = (LinearLayout) findViewById(R.id.lnl_bg);
         fontLayout = (LinearLayout) findViewById(R.id.lnl_font);
         shapeButton = (LinearLayout) findViewById(R.id.lnl_shape);
-        // filterButton is looked up a second time with the same id, so it stays the same view.
-        filterButton = (LinearLayout) findViewById(R.id.lnl_filter);
         textColorButton = (LinearLayout) findViewById(R.id.row_lnl_text_color);
         gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
         gpuImageView.setVisibility(View.GONE);
@@ -234,10 +229,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         fileFolderLayout.setOnClickListener(this);
         titleFont = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
         titleView.setTypeface(titleFont);
-        filterItems = new ArrayList<>();
-        effectItems = new ArrayList<>();
-        // Both lists are replaced by the EditorUtils results, so the empty lists created just
-        // above are discarded.
         filterItems = EditorUtils.getFilterItems();
         effectItems = EditorUtils.getSecondaryColors();
         currentItems = new ArrayList<>();
@@ -274,7 +265,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
 
         imageContainer.setLayoutParams(p);
         imageContainer.invalidate();
-        fontItems = new ArrayList<>();
         fontItems = EditorUtils.listAssetNames(this, "fonts");
         fontAdapter = new FontAdapter(fontItems, this, actionListener);
         fontList.setAdapter(fontAdapter);
@@ -331,18 +321,14 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 break;
             //--rotate shape--
             case R.id.lnl_rotateLeftShape:
-                int left = 90;
                 shapeImage.buildDrawingCache();
-                Bitmap bitmap = shapeImage.getDrawingCache();
-                shapeImage.setImageBitmap(rotateBitmap(bitmap, -left, false));
+                shapeImage.setImageBitmap(rotateBitmap(shapeImage.getDrawingCache(), -90, false));
                 break;
 
             // Same as the left rotation, but clockwise.
             case R.id.lnl_rotateRightShape:
-                int toRight = 90;
                 shapeImage.buildDrawingCache();
-                Bitmap originalBitmap1 = shapeImage.getDrawingCache();
-                shapeImage.setImageBitmap(rotateBitmap(originalBitmap1, toRight, true));
+                shapeImage.setImageBitmap(rotateBitmap(shapeImage.getDrawingCache(), 90, true));
                 break;
             // Leaves shape editing without removing the shape. The panel is restored exactly as
             // remove does.
@@ -388,10 +374,9 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 // Before edit mode this button rotates originalBitmap clockwise by
                 // rightRotateSteps * 90 degrees. The angle is absolute against the unrotated
                 // source, so repeated presses step 90, 180, 270, and left presses step back.
-                if (editMode == false) {
+                if (!editMode) {
                     int increaseRotate = rightRotateSteps * 90;
-                    Bitmap originalBitmap2 = originalBitmap;
-                    photoView.setImageBitmap(rotateBitmap(originalBitmap2, increaseRotate, true));
+                    photoView.setImageBitmap(rotateBitmap(originalBitmap, increaseRotate, true));
                 } else {
                     fontLayout.setVisibility(View.GONE);
                     fontTextLayout.setVisibility(View.GONE);
@@ -440,7 +425,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             case R.id.lnl_filter:
                 // Before edit mode this button leaves the editor for the camera screen and
                 // finishes this activity.
-                if (editMode == false) {
+                if (!editMode) {
                     Intent intent = new Intent(this, MainCameraActivity.class);
                     startActivity(intent);
                     finish();
@@ -466,7 +451,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
             case R.id.lnl_close_text:
                 // Before edit mode this button rotates originalBitmap counter-clockwise by
                 // leftRotateSteps * 90 degrees.
-                if (editMode == false) {
+                if (!editMode) {
                     int reduceRotate = leftRotateSteps * 90;
                     photoView.setImageBitmap(rotateBitmap(originalBitmap, -reduceRotate, false));
                 } else {
@@ -557,7 +542,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                     selectedSticker.setInEdit(false);
                 }
                 fontTextLayout.setVisibility(View.INVISIBLE);
-                if (editMode == false) {
+                if (!editMode) {
                     editMode = true;
                     closeTextIcon.setImageResource(R.drawable.custom_menutext);
                     doneIcon.setImageResource(R.drawable.custom_menusticker);
@@ -863,8 +848,6 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
         }
 
         protected Bitmap render(Void... params) {
-            WindowManager wm = getWindowManager();
-            Display display = wm.getDefaultDisplay();
             int w = imageContainer.getWidth();
             int h = imageContainer.getHeight();
             try {
@@ -889,7 +872,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
     public void onBackPressed() {
         // In edit mode, leaving asks for confirmation because the picture is not saved
         // automatically.
-        if (editMode == false) {
+        if (!editMode) {
             Intent intent = new Intent(this, MainCameraActivity.class);
             startActivity(intent);
             finish();
@@ -964,13 +947,13 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         overlayImage = new ImageView(this);
         // Tint transparent pixels gray, then make black pixels transparent
-        Bitmap java = replaceColor(
+        Bitmap grayed = replaceColor(
                 BitmapFactory.decodeResource(getResources(), item.getResId())
                 , Color.TRANSPARENT, this.getResources().getColor(R.color.coloracacac));
         // This must run after the gray pass. Done first, the black pixels would become transparent
         // and then gray.
-        Bitmap un8 = replaceColor(java, Color.BLACK, Color.TRANSPARENT);
-        overlayImage.setImageBitmap(un8);
+        Bitmap masked = replaceColor(grayed, Color.BLACK, Color.TRANSPARENT);
+        overlayImage.setImageBitmap(masked);
         overlayImage.setScaleType(ImageView.ScaleType.FIT_XY);
         overlayImage.setAlpha(0.6f);
         overlayImage.setOnTouchListener(new TouchListener(-1, new ShapeModeCallback(this)));
@@ -1019,7 +1002,7 @@ public class ShowPhotoActivity extends Activity implements View.OnClickListener 
      * rotate bitmap and count the rotation step
      **/
     public Bitmap rotateBitmap(Bitmap source, float angle, boolean checkRotate) {
-        if (checkRotate == true) {
+        if (checkRotate) {
             rightRotateSteps++;
             leftRotateSteps--;
         } else {

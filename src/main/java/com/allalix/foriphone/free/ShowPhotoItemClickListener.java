@@ -18,12 +18,12 @@ class ShowPhotoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only one shape is kept. Item 0 removes the current shape, and any other item replaces
         // it.
         if (activity.currentMode.equalsIgnoreCase("shape")) {
-            EffectItem effectItem = (EffectItem) activity.currentItems.get(i);
-            if (i == 0) {
+            EffectItem effectItem = activity.currentItems.get(position);
+            if (position == 0) {
                 if (activity.cropCount != 0) {
                     activity.imageContainer.removeView(activity.overlayImage);
                 }
@@ -38,15 +38,15 @@ class ShowPhotoItemClickListener implements AdapterView.OnItemClickListener {
                 activity.addOverlayImage(effectItem);
             }
         } else if (activity.currentMode.equalsIgnoreCase("background")) {
-            activity.imageContainer.setBackgroundResource(((EffectItem) activity.currentItems.get(i)).getResId());
+            activity.imageContainer.setBackgroundResource(activity.currentItems.get(position).getResId());
         } else if (activity.currentMode.equalsIgnoreCase("sticker")) {
-            activity.backBgButton.setVisibility(0);
-            activity.addShapeImage(EditorUtils.loadAssetBitmap(activity, ((EffectItem) activity.currentItems.get(i)).getPath()));
+            activity.backBgButton.setVisibility(View.VISIBLE);
+            activity.addShapeImage(EditorUtils.loadAssetBitmap(activity, activity.currentItems.get(position).getPath()));
         } else if (activity.currentMode.equalsIgnoreCase("setColorText")) {
-            activity.currentText.setTextColor(activity.getResources().getColor(((EffectItem) activity.currentItems.get(i)).getResId()));
+            activity.currentText.setTextColor(activity.getResources().getColor(activity.currentItems.get(position).getResId()));
         } else {
-            activity.backBgButton.setVisibility(0);
-            activity.loadStickerCategory(i);
+            activity.backBgButton.setVisibility(View.VISIBLE);
+            activity.loadStickerCategory(position);
         }
     }
 }

@@ -7,8 +7,6 @@ import com.allalix.foriphone.free.adapter.MixedAssetAdapter;
 import com.allalix.foriphone.free.touchscreen.TouchListener.TouchModeCallback;
 import com.allalix.foriphone.free.ultils.EditorUtils;
 
-import java.util.ArrayList;
-
 /**
  * Selecting a sticker makes it the target of colour changes.
  */
@@ -29,9 +27,6 @@ class StickerModeCallback implements TouchModeCallback {
         activity.leftRotateSteps = 1;
         activity.colorShapeLayout.setVisibility(View.VISIBLE);
         activity.fontTextLayout.setVisibility(View.GONE);
-        // The empty list is replaced at once by the colour items, so only getPrimaryColors fills
-        // cachedItems.
-        activity.cachedItems = new ArrayList();
         activity.cachedItems = EditorUtils.getPrimaryColors();
         activity.assetAdapter = new MixedAssetAdapter(activity.cachedItems, activity, "type_color");
         activity.colorShapeList.setAdapter(activity.assetAdapter);

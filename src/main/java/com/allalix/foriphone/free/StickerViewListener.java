@@ -1,5 +1,7 @@
 package com.allalix.foriphone.free;
 
+import android.graphics.Color;
+
 import com.allalix.foriphone.free.view.StickerView;
 import com.allalix.foriphone.free.view.StickerView.StickerViewCallback;
 
@@ -31,8 +33,8 @@ class StickerViewListener implements StickerViewCallback {
         activity.selectedSticker = stickerView;
         activity.selectedSticker.setInEdit(true);
         activity.shapeImage = stickerView;
-        // A selected sticker is always tinted with the same fixed colour.
-        activity.shapeImage.setColorFilter(-16776961);
+        // A selected sticker is always tinted blue.
+        activity.shapeImage.setColorFilter(Color.BLUE);
     }
 
     @Override
@@ -40,7 +42,7 @@ class StickerViewListener implements StickerViewCallback {
         int indexOf = activity.overlayViews.indexOf(stickerView);
         // Moves the sticker to the end of the list; a sticker already last stays put.
         if (indexOf != activity.overlayViews.size() - 1) {
-            activity.overlayViews.add(activity.overlayViews.size(), (StickerView) activity.overlayViews.remove(indexOf));
+            activity.overlayViews.add(activity.overlayViews.size(), activity.overlayViews.remove(indexOf));
         }
     }
 }

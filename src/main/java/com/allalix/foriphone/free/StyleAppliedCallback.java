@@ -16,7 +16,7 @@ class StyleAppliedCallback implements TextStyleCallback {
     }
 
     @Override
-    public void onStyleApplied(View view, String str, String str2, int i) {
-        ((OverlayTextView) view).applyStyle(str, str2, i);
+    public void onStyleApplied(View view, String text, String font, int colour) {
+        ((OverlayTextView) view).applyStyle(text, font, colour);
     }
 }

@@ -44,7 +44,7 @@ class TextViewListener implements TextStickerCallback {
         int indexOf = activity.overlayViews.indexOf(overlayTextView);
         // Moves the overlay to the end of the list; an overlay already last stays put.
         if (indexOf != activity.overlayViews.size() - 1) {
-            activity.overlayViews.add(activity.overlayViews.size(), (OverlayTextView) activity.overlayViews.remove(indexOf));
+            activity.overlayViews.add(activity.overlayViews.size(), activity.overlayViews.remove(indexOf));
         }
     }
 }
