@@ -34,7 +34,7 @@ class CameraStickerListener implements StickerViewCallback {
         int indexOf = activity.stickerViews.indexOf(stickerView);
         // Moves the sticker to the end of the list; a sticker already last stays put.
         if (indexOf != activity.stickerViews.size() - 1) {
-            activity.stickerViews.add(activity.stickerViews.size(), (StickerView) activity.stickerViews.remove(indexOf));
+            activity.stickerViews.add(activity.stickerViews.size(), activity.stickerViews.remove(indexOf));
         }
     }
 }

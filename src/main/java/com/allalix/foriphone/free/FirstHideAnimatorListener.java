@@ -1,6 +1,7 @@
 package com.allalix.foriphone.free;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides the first view once its hide animation ends.
@@ -18,8 +19,7 @@ class FirstHideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE, so the view also stops taking layout space.
-        activity.coverTop.setVisibility(8);
+        activity.coverTop.setVisibility(View.GONE);
     }
 
     @Override

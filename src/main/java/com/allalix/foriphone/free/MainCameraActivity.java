@@ -523,7 +523,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		if (cameraController != null) {
 			cameraController.start();
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("applecamera", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("applecamera", MODE_PRIVATE).edit();
 		editor.putBoolean("save_with_filter", false);
 		editor.apply();
 
@@ -742,9 +742,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		// from the driver's state as it now stands.
 		Camera.Parameters parameters = camera.getParameters();
 
-		Rect areaRect1 = rect;
 		List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
-		focusAreas.add(new Camera.Area(areaRect1, 1000));
+		focusAreas.add(new Camera.Area(rect, 1000));
 
 		// Focus and metering areas are set only when the driver reports support for at least one
 		// of each. Otherwise setting them can make setParameters fail.
@@ -930,7 +929,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		switch (event.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
-			if (isRecording == false && touchEnabled) {
+			if (!isRecording && touchEnabled) {
 				float x = event.getX();
 				float y = event.getY();
 				// The touch becomes a 200x200 square centred on the finger. The same square is
@@ -966,7 +965,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				// The signed horizontal distance picks the mode. Left of -80 moves toward square
 				// and right of +80 moves toward video. Anything within 80px is not treated as a
 				// swipe.
-				onSwipe((double) (event.getX() - touchStartX));
+				onSwipe(event.getX() - touchStartX);
 				highlightCategory(mode);
 			}
 			break;
@@ -1042,8 +1041,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		} else if (swipedDirection > 80) {
 			if (mode == 1) {
 				mode = 0;
-				CameraLoadTask cameraLoadTask = new CameraLoadTask();
-				cameraLoadTask.execute();
+				new CameraLoadTask().execute();
 				filterGroups = new ArrayList<FilterGroup>();
 				filterGroups.add(0,
 						new FilterGroup(EditorUtils.getBoardFilterGroup(this)));
@@ -1172,10 +1170,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	}
 
 	private void hideCoverViews() {
-		AnimatorBuilder.with(AnimationType.values()[0])
+		AnimatorBuilder.with(AnimationType.SLIDE_OUT_UP)
 				.duration(600).interpolator(new AccelerateDecelerateInterpolator())
 				.listener(new FirstHideAnimatorListener(MainCameraActivity.this)).start(coverTop);
-		AnimatorBuilder.with(AnimationType.values()[2])
+		AnimatorBuilder.with(AnimationType.SLIDE_OUT_DOWN)
 				.duration(600).interpolator(new AccelerateDecelerateInterpolator())
 				.listener(new SecondHideAnimatorListener(MainCameraActivity.this)).start(coverBottom);
 	}
@@ -1485,10 +1483,10 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 	private void showCovers() {
 		coverTop.setVisibility(View.VISIBLE);
 		coverBottom.setVisibility(View.VISIBLE);
-		AnimatorBuilder.with(AnimationType.values()[1])
+		AnimatorBuilder.with(AnimationType.SLIDE_IN_FROM_TOP)
 				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
 				.listener(new NoopAnimatorListener(MainCameraActivity.this)).start(coverTop);
-		AnimatorBuilder.with(AnimationType.values()[4])
+		AnimatorBuilder.with(AnimationType.SLIDE_IN_FROM_BOTTOM)
 				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
 				.listener(new BottomCoverShowListener(MainCameraActivity.this)).start(coverBottom);
 	}
@@ -1569,8 +1567,8 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		 * set to 6 reaches case 5. Case 1 triggers focus and capture before onFinish.
 		 */
 		@Override
-		public void onTick(long l) {
-			switch ((int) (l / 1000)) {
+		public void onTick(long millisUntilFinished) {
+			switch ((int) (millisUntilFinished / 1000)) {
 			case 5:
 				timerImage.setImageResource(com.allalix.foriphone.free.R.drawable.carema_index_icon_time_5);
 				break;
@@ -1671,30 +1669,30 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 	final void setSaveWithFilter() {
 
-		SharedPreferences.Editor editor = getSharedPreferences("applecamera", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("applecamera", MODE_PRIVATE).edit();
 
 		editor.putBoolean("save_with_filter", true);
 		editor.apply();
 	}
 
 	public void addSticker(Bitmap bitmap) {
-		StickerView str = new StickerView(this);
-		str.setBitmap(bitmap);
-		str.setOperationListener(new CameraStickerListener(this, str));
+		StickerView sticker = new StickerView(this);
+		sticker.setBitmap(bitmap);
+		sticker.setOperationListener(new CameraStickerListener(this, sticker));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		str.setPadding(100, 100, 0, 0);
-		stickerLayout.addView(str, params);
-		stickerViews.add(str);
-		setCurrentSticker(str);
+		sticker.setPadding(100, 100, 0, 0);
+		stickerLayout.addView(sticker, params);
+		stickerViews.add(sticker);
+		setCurrentSticker(sticker);
 	}
 
-	private void setCurrentSticker(StickerView str) {
+	private void setCurrentSticker(StickerView sticker) {
 
 		if (currentSticker != null) {
 			currentSticker.setInEdit(false);
 		}
-		currentSticker = str;
+		currentSticker = sticker;
 		currentSticker.setInEdit(true);
 	}
 
@@ -1726,13 +1724,13 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 					scrollContainer, false);
 			categoryView.getLayoutParams().width = categoryWidth;
 			categoryView.setTag(i);
-			TextView categoryView2 = (TextView) categoryView
+			TextView categoryLabel = (TextView) categoryView
 					.findViewById(com.allalix.foriphone.free.R.id.textViewName);
-			categoryView2.setText(titles[i]);
+			categoryLabel.setText(titles[i]);
 			// Only the three real labels are kept, and list indices 0..2 match modes 0..2 for
 			// highlightCategory.
 			if (i >= 2 && i < 5) {
-				categoryLabels.add(categoryView2);
+				categoryLabels.add(categoryLabel);
 			}
 			scrollContainer.addView(categoryView);
 			TabClickListener clickListener = new TabClickListener(this,
@@ -1848,8 +1846,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				}
 			} else if (newMode == 0) {
 				mode = 0;
-				CameraLoadTask loaderTask = new CameraLoadTask();
-				loaderTask.execute();
+				new CameraLoadTask().execute();
 				filterGroups = new ArrayList<FilterGroup>();
 				filterGroups.add(0, new FilterGroup(EditorUtils
 						.getBoardFilterGroup(MainCameraActivity.this)));
@@ -1918,8 +1915,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 
 		@Override
 		protected List<PhotoItem> doInBackground(Void... params) {
-			List<PhotoItem> photoItems = new ArrayList<PhotoItem>();
-			photoItems = EditorUtils
+			List<PhotoItem> photoItems = EditorUtils
 					.listCameraPhotos(MainCameraActivity.this);
 			peopleEmojis = new ArrayList<EmojiItem>();
 			natureEmojis = new ArrayList<EmojiItem>();

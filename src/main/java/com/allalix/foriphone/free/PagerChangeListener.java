@@ -13,27 +13,27 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Only pages 0 to 5 have categories, and any other page leaves the emojis unchanged.
-        if (i == 0) {
+        if (position == 0) {
             activity.emojiPagerAdapter.setEmojis(activity.peopleEmojis);
-        } else if (i == 1) {
+        } else if (position == 1) {
             activity.emojiPagerAdapter.setEmojis(activity.natureEmojis);
-        } else if (i == 2) {
+        } else if (position == 2) {
             activity.emojiPagerAdapter.setEmojis(activity.bodyEmojis);
-        } else if (i == 3) {
+        } else if (position == 3) {
             activity.emojiPagerAdapter.setEmojis(activity.coupleEmojis);
-        } else if (i == 4) {
+        } else if (position == 4) {
             activity.emojiPagerAdapter.setEmojis(activity.packEmojis);
-        } else if (i == 5) {
+        } else if (position == 5) {
             activity.emojiPagerAdapter.setEmojis(activity.animalEmojis);
         }
     }

@@ -12,19 +12,19 @@ class ScrollTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP, so only a finger lift snaps the strip.
-        if (motionEvent.getAction() == 0) {
+        // Only a finger lift snaps the strip.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             return false;
         }
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // Snap to the item nearest to the current scroll position
-        int scrollX = (int) (((((double) activity.categoryScroll.getScrollX()) + (0.5d * ((double) activity.categoryWidth))) / ((double) activity.categoryWidth)) + 0.0d);
+        int item = (int) ((activity.categoryScroll.getScrollX() + 0.5d * activity.categoryWidth) / activity.categoryWidth);
         // Adding half an item width rounds to the nearest item, so scrollX 150 with width 100
         // gives item 2.
-        activity.highlightCategory(scrollX);
-        activity.scrollToItem(scrollX);
+        activity.highlightCategory(item);
+        activity.scrollToItem(item);
         return true;
     }
 }

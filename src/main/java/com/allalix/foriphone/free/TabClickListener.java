@@ -18,10 +18,10 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View view2) {
         // The tag is offset by 2, so tag 2 maps to item 0; smaller tags do not scroll but are
         // still highlighted.
-        int intValue = ((Integer) view.getTag()).intValue() - 2;
-        if (intValue >= 0) {
-            activity.scrollToItem(intValue);
+        int item = (Integer) view.getTag() - 2;
+        if (item >= 0) {
+            activity.scrollToItem(item);
         }
-        activity.highlightCategory(intValue);
+        activity.highlightCategory(item);
     }
 }

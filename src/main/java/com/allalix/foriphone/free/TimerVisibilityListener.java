@@ -1,6 +1,7 @@
 package com.allalix.foriphone.free;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Animation listener that makes the timer image visible when the animation starts.
@@ -20,8 +21,7 @@ class TimerVisibilityListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationStart(Animator animator) {
-        // 0 is View.VISIBLE.
-        activity.timerImage.setVisibility(0);
+        activity.timerImage.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animator animator) {
