@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.allalix.foriphone.free.model.PhotoItem;
 import com.allalix.foriphone.free.ultils.EditorUtils;
 import com.allalix.foriphone.free.ultils.PreferenceUtils;
 
@@ -41,7 +40,7 @@ class DeleteImageListener implements DialogInterface.OnClickListener {
         }
         // If the deleted photo was the saved one, the first remaining photo takes its place.
         if (activity.currentPhoto.getPath().equalsIgnoreCase(PreferenceUtils.getImagePath(activity))) {
-            PreferenceUtils.saveImagePath(activity, ((PhotoItem) activity.photos.get(0)).getPath());
+            PreferenceUtils.saveImagePath(activity, activity.photos.get(0).getPath());
         }
         // The pager may not report a page change here, so the position and photo are refreshed
         // (the last page deleted moves back one).

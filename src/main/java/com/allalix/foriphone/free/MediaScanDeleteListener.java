@@ -22,14 +22,14 @@ public class MediaScanDeleteListener implements MediaScannerConnection.OnScanCom
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // A null uri means the scan found no media entry; only the file is deleted then.
         if (uri != null) {
             this.context.getContentResolver().delete(uri, null, null);
         }
         this.file.delete();
         System.out.println("file Deleted :" + this.file.getPath());
-        Log.i("ExternalStorage", "Scanned " + str + ":");
+        Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 }

@@ -20,11 +20,11 @@ class SettingOptionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list position is stored and also indexes optionLabels, so the list order must match
         // that array.
-        PreferenceUtils.saveOption(activity, i);
-        activity.optionText.setText(CameraUtils.optionLabels[i]);
+        PreferenceUtils.saveOption(activity, position);
+        activity.optionText.setText(CameraUtils.optionLabels[position]);
         dialog.dismiss();
     }
 }

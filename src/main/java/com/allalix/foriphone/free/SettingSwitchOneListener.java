@@ -15,9 +15,9 @@ class SettingSwitchOneListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The value is saved before the view is set, so the stored value leads the widget state.
-        PreferenceUtils.saveSwitchOne(activity, z);
-        activity.switchOne.setChecked(z);
+        PreferenceUtils.saveSwitchOne(activity, isChecked);
+        activity.switchOne.setChecked(isChecked);
     }
 }

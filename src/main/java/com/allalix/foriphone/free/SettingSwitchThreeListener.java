@@ -15,9 +15,9 @@ class SettingSwitchThreeListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The value is saved before the view is set, so the stored value leads the widget state.
-        PreferenceUtils.saveSwitchThree(activity, z);
-        activity.switchThree.setChecked(z);
+        PreferenceUtils.saveSwitchThree(activity, isChecked);
+        activity.switchThree.setChecked(isChecked);
     }
 }

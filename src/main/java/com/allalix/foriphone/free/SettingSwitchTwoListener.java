@@ -15,9 +15,9 @@ class SettingSwitchTwoListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The value is saved before the view is set, so the stored value leads the widget state.
-        PreferenceUtils.saveSwitchTwo(activity, z);
-        activity.switchTwo.setChecked(z);
+        PreferenceUtils.saveSwitchTwo(activity, isChecked);
+        activity.switchTwo.setChecked(isChecked);
     }
 }
