@@ -1,7 +1,6 @@
 package com.allalix.foriphone.free.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,9 +53,6 @@ public class BackgroundAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
 
         // The bitmap is decoded again each time a row is shown, with no caching.
         holder.image.setImageBitmap(EditorUtils.loadAssetBitmap(context, items.get(position).getPath()));

@@ -59,8 +59,7 @@ public class EmojiPagerAdapter extends PagerAdapter implements ItemSource {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        ViewGroup itemView = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_viewpager_emoji, container, false);
+        ViewGroup itemView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_viewpager_emoji, container, false);
         // Each page makes its own grid adapter; setPrimaryItem points this field at the page shown.
         emojiAdapter = new EmojiGridAdapter(emojiList, context);
         GridView gridView = (GridView) itemView.findViewById(R.id.grvEmoji);

@@ -61,11 +61,11 @@ public class ItemGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // On a 1080-pixel-wide screen, for example, each cell is 360 by 360.
-        final int screenWith = context.getResources().getDisplayMetrics().widthPixels / 3;
+        final int cellSize = context.getResources().getDisplayMetrics().widthPixels / 3;
         // Mutates the existing layout params in place; the new size takes effect on the next
         // layout pass.
-        holder.container.getLayoutParams().width = screenWith;
-        holder.container.getLayoutParams().height = screenWith;
+        holder.container.getLayoutParams().width = cellSize;
+        holder.container.getLayoutParams().height = cellSize;
         holder.name.setText(items.get(position).getName());
         holder.image.setImageResource(items.get(position).getImageResource());
         return convertView;

@@ -1,7 +1,6 @@
 package com.allalix.foriphone.free.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +56,6 @@ public class MixedAssetAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
-        // These options are never passed to any decode call.
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
 
         // Matching ignores case; any other type leaves the recycled image as it was.
         if (type.equalsIgnoreCase("type_sticker")) {

@@ -2,7 +2,6 @@ package com.allalix.foriphone.free.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,10 +77,6 @@ public class ShapeAdapter extends BaseAdapter {
     public Uri saveBitmapToUri(Bitmap bmp) {
         Uri uri = null;
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 8;
-            options.inJustDecodeBounds = false;
-
             // Scaling ignores aspect ratio, so for example 400 by 200 comes out as 100 by 100.
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
 
@@ -97,8 +92,7 @@ public class ShapeAdapter extends BaseAdapter {
 
             out.flush();
             out.close();
-            String filename = file.getAbsolutePath();
-            uri = Uri.fromFile(new File(filename));
+            uri = Uri.fromFile(file);
         } catch (Exception e) {
             Log.e("Your Error Message", e.getMessage());
         }

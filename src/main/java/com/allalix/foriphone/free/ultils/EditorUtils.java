@@ -46,7 +46,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
@@ -90,8 +89,8 @@ public class EditorUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < Arrays.asList(files).size(); i++) {
-            items.add(new EmojiItem("", path + "/" + String.valueOf(Arrays.asList(files).get(i))));
+        for (int i = 0; i < files.length; i++) {
+            items.add(new EmojiItem("", path + "/" + files[i]));
         }
         return items;
     }
@@ -275,8 +274,8 @@ public class EditorUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < Arrays.asList(files).size(); i++) {
-            items.add(new EffectItem(path + "/" + String.valueOf(Arrays.asList(files).get(i)), 0, 0));
+        for (int i = 0; i < files.length; i++) {
+            items.add(new EffectItem(path + "/" + files[i], 0, 0));
         }
         return items;
     }
@@ -351,9 +350,7 @@ public class EditorUtils {
         sharingIntent.setType("text/plain");
 
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Great app!");
-        String shareBody = msg;
-
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
         context.startActivity(Intent.createChooser(sharingIntent, "Share to..."));
     }
 
@@ -448,16 +445,10 @@ public class EditorUtils {
 
     public static List<PhotoItem> listCameraPhotos(Context context) {
         List<PhotoItem> photoItems = new ArrayList<>();
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+        // Only "<external storage>/DCIM/Camera/" is listed.
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
 
-        // This path replaces the one assigned just above. Only "<external storage>/DCIM/Camera/"
-        // is listed.
-        path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
-
-        File file = new File(path);
-
-        File f = new File("" + path);
-        File[] files = f.listFiles();
+        File[] files = new File(path).listFiles();
         // listFiles returns null when the folder is missing or can't be read. The caller then gets
         // null, not an empty list. An existing folder with no matching files gives an empty list.
         if (files == null) {
@@ -548,7 +539,7 @@ public class EditorUtils {
         // Below API 19 the whole external storage is re-scanned by broadcasting MEDIA_MOUNTED.
         // From 19 on, only the one path is scanned, so the media store can drop the entry for the
         // file removed above.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
             MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScanDeleteListener((ScreenSlideImageActivity) context, context, file));
