@@ -1123,7 +1123,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 					cameraIndex);
 			CameraProvider.CameraInfoHolder info = new CameraProvider.CameraInfoHolder();
 			cameraProvider.getCameraInfo(cameraIndex, info);
-			boolean flipVertically = info.flag == Camera.CameraInfo.CAMERA_FACING_FRONT;
+			boolean flipVertically = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 			gpuImage.setUpCamera(camera, current, flipVertically,
 					false);
 			// Stops any preview already running before it starts again. Because camera was

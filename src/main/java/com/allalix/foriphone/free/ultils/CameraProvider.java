@@ -56,13 +56,13 @@ public class CameraProvider {
     public void getCameraInfo(int cameraId, CameraInfoHolder holder) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        holder.flag = info.facing;
+        holder.facing = info.facing;
     }
 
     /**
      * Facing of a camera (Camera.CameraInfo.CAMERA_FACING_BACK or CAMERA_FACING_FRONT).
      */
     public static class CameraInfoHolder {
-        public int flag;
+        public int facing;
     }
 }
