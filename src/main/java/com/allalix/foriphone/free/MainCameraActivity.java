@@ -1488,7 +1488,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 				.listener(new NoopAnimatorListener(MainCameraActivity.this)).start(coverTop);
 		AnimatorBuilder.with(AnimationType.SLIDE_IN_FROM_BOTTOM)
 				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new BottomCoverShowListener(MainCameraActivity.this)).start(coverBottom);
+				.listener(new NoopAnimatorListener(MainCameraActivity.this)).start(coverBottom);
 	}
 
 	//Add square layout for Layout
@@ -1541,7 +1541,7 @@ public class MainCameraActivity extends FragmentActivity implements SurfaceHolde
 		new AlertDialog.Builder(MainCameraActivity.this)
 				.setTitle("" + getResources().getString(com.allalix.foriphone.free.R.string.app_name))
 				.setMessage("Video not saved, Are you sure want to exit?")
-				.setPositiveButton("Yes", new VideoExitConfirmListener(MainCameraActivity.this))
+				.setPositiveButton("Yes", new CameraStopConfirmListener(MainCameraActivity.this))
 				.setNegativeButton("Cancel", new CameraDialogCloseListener(MainCameraActivity.this)).create().show();
 	}
 

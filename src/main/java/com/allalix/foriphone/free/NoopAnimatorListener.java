@@ -3,7 +3,7 @@ package com.allalix.foriphone.free;
 import android.animation.Animator;
 
 /**
- * Animation listener with every callback left empty.
+ * Animation listener with every callback left empty; both square covers use it.
  */
 class NoopAnimatorListener implements Animator.AnimatorListener {
     final MainCameraActivity activity;
